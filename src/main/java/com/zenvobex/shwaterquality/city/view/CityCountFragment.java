@@ -1,0 +1,119 @@
+package com.zenvobex.shwaterquality.city.view;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.zenvobex.shwaterquality.R;
+import com.zenvobex.shwaterquality.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts two chart pages in a ViewPager with a row of dot indicators, one dot per page.
+ */
+public class CityCountFragment extends BaseFragment
+{
+	private LinearLayout mPointLinear;
+	private ViewPager mViewPager;
+	
+	@Override
+	protected View initComponent(LayoutInflater inflater, Bundle savedInstanceState)
+	{
+		View view = inflater.inflate(R.layout.fragment_count_city, null);
+		
+		mPointLinear = (LinearLayout) view.findViewById(R.id.ll_point_city);
+		mViewPager = (ViewPager) view.findViewById(R.id.vp_city);
+		
+		initViewPager();
+		
+		return view;
+	}
+	
+	private void initViewPager()
+	{
+		Fragment fragment1 = new CityAreaStandardFragment();
+		Fragment fragment2 = new CityChangeFragment();
+		List<Fragment> list = new ArrayList<Fragment>();
+		// Page order is the change chart first, then the area standard chart; dot indexes follow
+		// this order.
+		list.add(fragment2);
+		list.add(fragment1);
+		
+		int padding = getResources().getDimensionPixelOffset(R.dimen.padding_5dp);
+		for(int i = 0; i < list.size(); i++)
+		{
+			ImageView image = new ImageView(getActivity());
+			image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+			image.setPadding(padding, 0, padding, 0);
+			image.setImageResource(R.mipmap.dot1_w);
+			mPointLinear.addView(image);
+		}
+		
+		((ImageView) mPointLinear.getChildAt(0)).setImageResource(R.mipmap.dot2_w);
+		
+		// Highlights only the selected page's dot. This needs exactly one dot child per page, or
+		// getChildAt(position) returns null.
+		mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
+		{
+			@Override
+			public void onPageSelected(int position)
+			{
+				super.onPageSelected(position);
+				for(int i = 0; i < mPointLinear.getChildCount(); i++)
+				{
+					((ImageView) mPointLinear.getChildAt(i)).setImageResource(R.mipmap.dot1_w);
+				}
+				((ImageView) mPointLinear.getChildAt(position)).setImageResource(R.mipmap.dot2_w);
+			}
+		});
+		
+		// The child fragment manager ties the pages' lifecycle to this fragment.
+		mViewPager.setAdapter(new CityPagerAdapter(getChildFragmentManager(), list));//适配器
+		mViewPager.setCurrentItem(0);
+	}
+
+	class CityPagerAdapter extends FragmentPagerAdapter
+	{
+		private List<Fragment> fragmentList = new ArrayList<Fragment>();
+
+		public CityPagerAdapter(FragmentManager fm, List<Fragment> fragmentList )
+		{
+			super(fm);
+			this.fragmentList = fragmentList;
+		}
+
+		@Override
+		public Fragment getItem(int idx)
+		{
+			// idx is always below size because getCount returns size, so the modulo never wraps.
+			return fragmentList .get(idx % fragmentList .size());
+		}
+
+		@Override
+		public int getCount()
+		{
+			return fragmentList.size();
+		}
+	}
+
+	@Override
+	protected void initPresenter()
+	{
+
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.zenvobex.shwaterquality.main.tabone.presenter;
+
+import com.zenvobex.shwaterquality.base.BaseInterface;
+
+/**
+ * Adds nothing to BaseInterface; implementers get only the base callbacks.
+ */
+public interface ProgressInterface extends BaseInterface {
+
+}
