@@ -2,8 +2,6 @@ package com.zenvobex.shwaterquality.city.view;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.zenvobex.shwaterquality.R;
 import com.zenvobex.shwaterquality.base.BaseFragment;
+import com.zenvobex.shwaterquality.util.MainPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,32 +75,8 @@ public class CityCountFragment extends BaseFragment
 		});
 		
 		// The child fragment manager ties the pages' lifecycle to this fragment.
-		mViewPager.setAdapter(new CityPagerAdapter(getChildFragmentManager(), list));//适配器
+		mViewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), list));//适配器
 		mViewPager.setCurrentItem(0);
-	}
-
-	class CityPagerAdapter extends FragmentPagerAdapter
-	{
-		private List<Fragment> fragmentList = new ArrayList<Fragment>();
-
-		public CityPagerAdapter(FragmentManager fm, List<Fragment> fragmentList )
-		{
-			super(fm);
-			this.fragmentList = fragmentList;
-		}
-
-		@Override
-		public Fragment getItem(int idx)
-		{
-			// idx is always below size because getCount returns size, so the modulo never wraps.
-			return fragmentList .get(idx % fragmentList .size());
-		}
-
-		@Override
-		public int getCount()
-		{
-			return fragmentList.size();
-		}
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class RiverWebViewActivity extends FragmentActivity{
         pointType= getIntent().getStringExtra("pointType");
         pointTypeId= getIntent().getStringExtra("pointTypeId");
 
-	        url = "http://203.0.113.10:8080/river_control/river_control.html?areaId="+areaId
+	        url = "http://" + System.getProperty("shwater.river.server", "203.0.113.10:8080") + "/river_control/river_control.html?areaId="+areaId
 	        		+"&pointTypeId="+pointTypeId;
 	 }
 	@JavascriptInterface

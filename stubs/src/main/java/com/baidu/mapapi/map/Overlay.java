@@ -1,0 +1,8 @@
+// Stand-in for the third-party Baidu Map SDK: only the members this app calls.
+package com.baidu.mapapi.map;
+
+/**
+ * Something drawn on the map: a Marker or a Polyline.
+ */
+public abstract class Overlay {
+}
