@@ -33,7 +33,7 @@ public class AppLauncher extends Activity implements Handler.Callback {
 		preferences = new ComPreferences(this);
 		boolean isFirst = preferences.getBoolean("IS_FIRST_RUN_NEW_DB" + "2016-10-24 12", true);
 		if (isFirst) {
-			preferences.setBoolean("IS_FIRST_RUN_NEW_DB" + 3 + "2016-10-24 12", false);
+			preferences.setBoolean("IS_FIRST_RUN_NEW_DB" + "2016-10-24 12", false);
 			// The copy runs on its own thread. The one-second launch delay does not wait for it to
 			// finish.
 			checkFile(false);

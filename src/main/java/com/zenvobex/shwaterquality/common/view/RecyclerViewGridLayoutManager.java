@@ -21,7 +21,7 @@ public class RecyclerViewGridLayoutManager extends StaggeredGridLayoutManager {
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        int count = getItemCount();
+        int count = state.getItemCount();
         int spanCount = getSpanCount();
         // With no items there is no position 0 to measure, so default measuring is used.
         if (count == 0) {
