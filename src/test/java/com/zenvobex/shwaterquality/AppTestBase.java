@@ -17,7 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,6 +139,18 @@ public abstract class AppTestBase {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
+    }
+
+    /** The stand-in server's answer to one of the app's calls, as the app would get it. */
+    protected static JsonElement fetch(String name, String query) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + SERVER.getPort() + "/mobile/mobile/service/" + name
+                + ".do" + (query.isEmpty() ? "" : "?" + query));
+        InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8);
+        try {
+            return JsonParser.parseReader(in);
+        } finally {
+            in.close();
+        }
     }
 
     protected static android.content.Context app() {

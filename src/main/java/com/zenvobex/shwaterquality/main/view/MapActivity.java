@@ -137,12 +137,12 @@ public class MapActivity extends BaseActivity implements MainShCityInterface {
             title_image.setVisibility(View.VISIBLE);
             isList = getIntent().getBooleanExtra("isList", false);
             showFragment();
-            initData(areaId);
+            if (areaDto != null) initData(areaId);
         } else {
             isCountryList = getIntent().getBooleanExtra("isCountryList", false);
             title_image.setVisibility(View.VISIBLE);
             showCountreFragment();
-            mainPresenter.getNationalSectionData(areaId);
+            if (areaDto != null) mainPresenter.getNationalSectionData(areaId);
         }
     }
 
