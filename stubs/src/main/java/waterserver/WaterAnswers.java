@@ -1048,7 +1048,8 @@ class WaterAnswers {
         result.setWaterSituation(stopTime());
         result.setLevel(level);
         result.setStandard(standard(section) == 1);
-        result.setChange(section.city ? CITY_CHANGES[cityChange(section)] : NATIONAL_CHANGES[nationalChange(section)]);
+        // 国考断面用国考的变化说法：详情从国考表打开时按 "country" 取图标
+        result.setChange(section.national ? NATIONAL_CHANGES[nationalChange(section)] : CITY_CHANGES[cityChange(section)]);
         result.setFactorArr(factors(section));
         ArrayList<Factor> showFactors = new ArrayList<Factor>();
         for (int f = 0; f < FACTOR_IDS.length; f++) {

@@ -29,6 +29,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
 
 import waterserver.WaterServer;
 
@@ -41,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static final WaterServer SERVER;
+    private static final AtomicInteger RUNNING = new AtomicInteger();
 
     static {
         try {
@@ -50,6 +56,23 @@ public abstract class AppTestBase {
         }
         System.setProperty("shwater.server", "127.0.0.1:" + SERVER.getPort());
         System.setProperty("shwater.river.server", "127.0.0.1:" + SERVER.getPort());
+        // Counts the app's background work (each request runs on a scheduler's thread).
+        RxJavaHooks.setOnScheduleAction(new Func1<Action0, Action0>() {
+            @Override
+            public Action0 call(final Action0 action) {
+                RUNNING.incrementAndGet();
+                return new Action0() {
+                    @Override
+                    public void call() {
+                        try {
+                            action.call();
+                        } finally {
+                            RUNNING.decrementAndGet();
+                        }
+                    }
+                };
+            }
+        });
     }
 
     /** Runs the splash screen and opens the MainActivity it starts. */
@@ -74,16 +97,21 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Lets replies from the server reach the main thread, with the clock moving on. */
+    /**
+     * Lets replies from the server reach the main thread, with the clock moving on at least two
+     * seconds, until no work that the app handed to RxJava's threads is still running.
+     */
     protected static void settle() {
-        for (int i = 0; i < 40; i++) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        for (int i = 0; (i < 40 || RUNNING.get() > 0) && System.nanoTime() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(15);
+                Thread.sleep(RUNNING.get() > 0 ? 10 : 1);
             } catch (InterruptedException e) {
                 return;
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles until the condition holds, or fails after ten seconds. */

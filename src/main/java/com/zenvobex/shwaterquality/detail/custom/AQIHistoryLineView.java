@@ -298,17 +298,19 @@ public class AQIHistoryLineView extends View{
                     continue;
                 }
                 float gate = 0;
-                // The last band is never used as an upper bound, and every band overwrites
-                // yValues[i], so the last matching band wins.
+                // The last band is never used as an upper bound. The first band whose max is above
+                // the value places the point; a value above every such max goes to the top band.
                 for (int j = 0; j < yItemDtos.size()-1; j++) {
                     float tempGate = Float.parseFloat(yItemDtos.get(j).getMax());
                         gate = j == 0 ? 0 : Float.parseFloat(yItemDtos.get(j - 1).getMax());
 
                         judgrValue = Float.parseFloat(mDatas.get(i).getValue());
                         if(judgrValue < tempGate){
-                            // gate 50, bound 100, value 75 and itemHeight 55 give marginTop + 0.5
-                            // × 55 = 37.5.
-                            yValues[i] = marginTop + ((tempGate - judgrValue) / (tempGate - gate) * itemHeight) ;
+                            // Band j lies below the size-1-j bands above it. With 6 bands, j 2, gate
+                            // 50, bound 100, value 75 and itemHeight 55: marginTop + 3 × 55 + 0.5 × 55
+                            // = 202.5.
+                            yValues[i] = marginTop + (itemHeight * (yItemDtos.size()-1-j)) + ((tempGate - judgrValue) / (tempGate - gate) * itemHeight) ;
+                            break;
                         }else if(judgrValue <= max){
                             float tempVal = max - judgrValue;
                             yValues[i] = marginTop + ((tempVal) / (max - gate) * itemHeight) ;

@@ -303,7 +303,7 @@ public class AQIBlackOdorLineView extends View {
                 if (preMin == 0) {
                     yValues[i] = marginTop + itemHeight * 3 - judgeValue / preMax * 2 * itemHeight;
                 } else {
-                    yValues[i] = marginTop + itemHeight + (judgeValue - preMin) / (preMax - preMin) * itemHeight;
+                    yValues[i] = marginTop + itemHeight * 2 - (judgeValue - preMin) / (preMax - preMin) * itemHeight;
                 }
             } else if (judgeValue <= max) {
                 if (judgeValue == max) {//等于最大值时画在顶部

@@ -275,6 +275,7 @@ public class CitySectionListFragment extends BaseFragment implements CityTestDat
 				currentNumG.setText(strCurrentNum);
 			}
 		   
+		   nameAdapter.notifyDataSetChanged();
 		   // The data adapter is created only when the first result arrives, so the list has no
 		   // adapter before then; later results only notify it. The list is disabled, so it takes
 		   // no clicks or selection of its own.

@@ -44,7 +44,6 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
 
     private TextView tv_finish_time, tv_last_time;
     private ArrayList<ModelProjectItem> modelProjectArr = new ArrayList<>();
-    private String dataType, dataType2;
 
     @Override
     protected View initComponent(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -133,13 +132,11 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
         tv_last_time.setText(modelProjectDto.getLastTitle());
         tv_finish_time.setText(modelProjectDto.getCurrTitle());
         List<ModelProjectItem> items = modelProjectDto.getItems();
-        // The first item's type seeds the separator state that ProjectAdapter reads, so row 0
-        // starts the first group.
-        dataType = items.get(0).getDataType();
         // Clearing and refilling keeps the same list instance that both adapters read.
         modelProjectArr.clear();
         modelProjectArr.addAll(items);
         nameAdapter.notifyDataSetChanged();
+        reportSurfaceAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -182,14 +179,11 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // Row 0 never shows the line. Any other row shows it when its type differs from
-            // dataType2, which then takes that type. For types A, A, B the line appears only above
-            // the B row. Because the field changes as rows are drawn, the result depends on the
-            // order getView is called.
-            if (modelProjectArr.get(position).getDataType().equals(dataType2) || position == 0) {
+            // Row 0 never shows the line. Any other row shows it when its type differs from the
+            // row above. For types A, A, B the line appears only above the B row.
+            if (position == 0 || modelProjectArr.get(position).getDataType().equals(modelProjectArr.get(position - 1).getDataType())) {
                 holder.mViewLine.setVisibility(View.GONE);
             } else {
-                dataType2 = modelProjectArr.get(position).getDataType();
                 holder.mViewLine.setVisibility(View.VISIBLE);
             }
 
@@ -262,13 +256,11 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
             }
             ModelProjectItem item = modelProjectArr.get(position);
 
-            // Same grouping rule as the name column, but tracked in dataType, which
-            // setCountrydatas seeds from the first item.
-            if (item.getDataType().equals(dataType) || position == 0) {
+            // Same grouping rule as the name column.
+            if (position == 0 || item.getDataType().equals(modelProjectArr.get(position - 1).getDataType())) {
                 holder.mLine.setVisibility(View.GONE);
             } else {
                 holder.mLine.setVisibility(View.VISIBLE);
-                dataType = item.getDataType();
             }
             holder.tv_num_per.setText(item.getNumLastYear());
             // A TextView shows its hint only when its text is empty, so the item name appears when
