@@ -19,8 +19,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvobex.shwaterquality.AppTestBase;
 import com.zenvobex.shwaterquality.R;
+import com.zenvobex.shwaterquality.detail.model.FactorData;
+import com.zenvobex.shwaterquality.detail.model.FactorDataDto;
+import com.zenvobex.shwaterquality.detail.model.YItemDto;
 import com.zenvobex.shwaterquality.main.view.MainActivity;
 import com.zenvobex.shwaterquality.main.view.ShwaterRenovationFragment;
+import com.zenvobex.shwaterquality.renovation.custom.AQIBlackOdorLineView;
 import com.zenvobex.shwaterquality.renovation.view.BlackOdorDetailActivity;
 import com.zenvobex.shwaterquality.renovation.view.RiverWebViewActivity;
 
@@ -29,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -237,6 +242,37 @@ public class RenovationTest extends AppTestBase {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         } finally {
             in.close();
+        }
+    }
+
+    @Test
+    public void higherValuesSitHigherInEveryBandOfTheBlackOdourLine() throws Exception {
+        // Limits 2..8 put the values in the bottom (1), middle (2.1, 5, 7.9) and top (9) bands.
+        String[] values = {"1", "2.1", "5", "7.9", "9"};
+        FactorData data = new FactorData();
+        YItemDto limits = new YItemDto();
+        limits.setMin("2");
+        limits.setMax("8");
+        data.setValueArr(new ArrayList<YItemDto>(java.util.Collections.singletonList(limits)));
+        ArrayList<FactorDataDto> points = new ArrayList<>();
+        for (String value : values) {
+            FactorDataDto point = new FactorDataDto();
+            point.setTime("2026-01");
+            point.setValue(value);
+            points.add(point);
+        }
+        data.setDataArr(points);
+        AQIBlackOdorLineView line = new AQIBlackOdorLineView(app());
+        line.setmDatas(data);
+        line.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        line.layout(0, 0, 600, 300);
+        line.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
+        Field field = AQIBlackOdorLineView.class.getDeclaredField("yValues");
+        field.setAccessible(true);
+        float[] y = (float[]) field.get(line);
+        for (int i = 1; i < values.length; i++) {
+            assertTrue(values[i] + " above " + values[i - 1], y[i] < y[i - 1]);
         }
     }
 }
