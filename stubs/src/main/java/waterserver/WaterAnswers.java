@@ -361,8 +361,12 @@ class WaterAnswers {
 
     // ---------------------------------------------------------------- lookups
 
+    static String twoDigits(int month) {
+        return (month < 10 ? "0" : "") + month;
+    }
+
     String stopTime() {
-        return data.stopYear + "-" + (data.stopMonth < 10 ? "0" : "") + data.stopMonth;
+        return data.stopYear + "-" + twoDigits(data.stopMonth);
     }
 
     String period(int year) {
@@ -455,15 +459,6 @@ class WaterAnswers {
         return null;
     }
 
-    String pointTypeName(String pointTypeId) {
-        for (PointType type : data.pointTypes) {
-            if (type.id.equals(pointTypeId)) {
-                return type.name;
-            }
-        }
-        return "";
-    }
-
     /** Rows in the order of their keys ("asc"/"desc"); any other order keeps the data's order. */
     static <T> List<T> ordered(List<T> rows, final double[] keys, String order) {
         if (keys == null || !("asc".equals(order) || "desc".equals(order))) {
@@ -513,13 +508,6 @@ class WaterAnswers {
         return factor;
     }
 
-    static int factorStandard(int level, int target) {
-        if (level == 0) {
-            return 2;
-        }
-        return level <= target ? 1 : 0;
-    }
-
     /** The four factors of a section: value = average of months 1..stopMonth, monthValue = the stop month. */
     ArrayList<Factor> factors(Section section) {
         Double[] period = periodValues(section, data.stopYear);
@@ -531,10 +519,10 @@ class WaterAnswers {
             int monthLevel = month[f] == null ? 0 : factorClass(f, month[f]);
             factor.setValue(period[f] == null ? "--" : format(period[f], FACTOR_DECIMALS[f]));
             factor.setLevel(level);
-            factor.setStandardLevel(factorStandard(level, section.target));
+            factor.setStandardLevel(standardOf(level, section.target));
             factor.setMonthValue(month[f] == null ? "--" : format(month[f], FACTOR_DECIMALS[f]));
             factor.setMonthLevel(monthLevel);
-            factor.setMonthStandardLevel(factorStandard(monthLevel, section.target));
+            factor.setMonthStandardLevel(standardOf(monthLevel, section.target));
             factors.add(factor);
         }
         return factors;
@@ -857,10 +845,9 @@ class WaterAnswers {
     }
 
     ModelProjectDto projectData(boolean build) {
-        List<String> groups = new ArrayList<String>(new LinkedHashSet<String>(groupsInOrder()));
         List<ModelProjectItem> items = new ArrayList<ModelProjectItem>();
         int[] total = new int[6];
-        for (String group : groups) {
+        for (String group : groups()) {
             for (Project project : data.projects) {
                 Area area = area(project.areaId);
                 if (area == null || !group.equals(area.group)) {
@@ -881,8 +868,8 @@ class WaterAnswers {
         return result;
     }
 
-    private List<String> groupsInOrder() {
-        List<String> groups = new ArrayList<String>();
+    private Set<String> groups() {
+        Set<String> groups = new LinkedHashSet<String>();
         for (Area area : districts()) {
             if (area.group != null) {
                 groups.add(area.group);
@@ -926,7 +913,6 @@ class WaterAnswers {
 
     ModelRiverGovernDto riverGovernList(String column, String sortType, String pointType) {
         List<ModelRiverGovernItem> items = new ArrayList<ModelRiverGovernItem>();
-        List<double[]> numbers = new ArrayList<double[]>();
         for (Area area : districts()) {
             for (PointType type : data.pointTypes) {
                 if (pointType != null && pointType.length() > 0 && !pointType.equals(type.id)) {
@@ -963,14 +949,14 @@ class WaterAnswers {
                 item.setNumSurface(String.valueOf(surfaces.size()));
                 item.setDatas(datas);
                 items.add(item);
-                numbers.add(new double[]{rivers.size(), surfaces.size()});
             }
         }
         double[] keys = null;
         if ("整治河道数".equals(column) || "监测断面数".equals(column)) {
             keys = new double[items.size()];
             for (int i = 0; i < keys.length; i++) {
-                keys[i] = numbers.get(i)["整治河道数".equals(column) ? 0 : 1];
+                ModelRiverGovernItem item = items.get(i);
+                keys[i] = Double.parseDouble("整治河道数".equals(column) ? item.getNumRiver() : item.getNumSurface());
             }
         }
         ModelRiverGovernDto result = new ModelRiverGovernDto();
@@ -1025,7 +1011,7 @@ class WaterAnswers {
                 datas.add(cell);
             }
             ModelSurfaceGovernDetailItem item = new ModelSurfaceGovernDetailItem();
-            item.setMonth(data.stopYear + "年" + (month < 10 ? "0" : "") + month + "月");
+            item.setMonth(data.stopYear + "年" + twoDigits(month) + "月");
             item.setRemark(surface.remark);
             item.setDatas(datas);
             items.add(item);
@@ -1097,7 +1083,7 @@ class WaterAnswers {
         for (int year = data.stopYear - 2; year <= data.stopYear; year++) {
             Double[] values = monthly(section, year, f);
             for (int month = 1; month <= data.stopMonth; month++) {
-                String mm = (month < 10 ? "0" : "") + month;
+                String mm = twoDigits(month);
                 FactorDataDto point = new FactorDataDto();
                 // 每三个月标一次"年"，相邻标注至少隔两个点
                 point.setTime((month - 1) % 3 == 0 ? year + "年" + mm + "月" : year + "-" + mm);
@@ -1130,7 +1116,7 @@ class WaterAnswers {
         for (int month = 1; month <= data.stopMonth; month++) {
             Double value = surfaceValue(surface, f, month);
             FactorDataDto point = new FactorDataDto();
-            point.setTime(data.stopYear + "年" + (month < 10 ? "0" : "") + month + "月");
+            point.setTime(data.stopYear + "年" + twoDigits(month) + "月");
             point.setValue(value == null ? null : plain(value));
             points.add(point);
         }

@@ -32,15 +32,13 @@ public class WaterServer {
     static final String RIVER_PAGE = "/river_control/river_control.html";
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final WaterAnswers answers;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     // the default Gson escapes < > & ' = so its string literals are safe inside HTML attributes
     private final Gson scriptGson = new Gson();
 
-    private WaterServer(HttpServer server, ExecutorService executor, WaterAnswers answers) {
+    private WaterServer(HttpServer server, WaterAnswers answers) {
         this.server = server;
-        this.executor = executor;
         this.answers = answers;
     }
 
@@ -56,7 +54,7 @@ public class WaterServer {
                 return thread;
             }
         });
-        final WaterServer waterServer = new WaterServer(httpServer, executor, answers);
+        final WaterServer waterServer = new WaterServer(httpServer, answers);
         httpServer.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -70,11 +68,6 @@ public class WaterServer {
 
     public int getPort() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /** args[0] = port (default 8080); runs until killed. */
@@ -101,9 +94,13 @@ public class WaterServer {
                 }
             } else if (RIVER_PAGE.equals(path)) {
                 send(exchange, 200, "text/html", riverPage(query.get("areaId"), query.get("pointTypeId")));
-            } else if (path.startsWith(REPORT_PREFIX)
-                    && answers.report(path.substring(REPORT_PREFIX.length())) != null) {
-                send(exchange, 200, "text/html", reportPage(answers.report(path.substring(REPORT_PREFIX.length()))));
+            } else if (path.startsWith(REPORT_PREFIX)) {
+                WaterAnswers.Report report = answers.report(path.substring(REPORT_PREFIX.length()));
+                if (report == null) {
+                    send(exchange, 404, "text/plain", "not found");
+                } else {
+                    send(exchange, 200, "text/html", reportPage(report));
+                }
             } else {
                 send(exchange, 404, "text/plain", "not found");
             }
@@ -167,26 +164,16 @@ public class WaterServer {
 
     private String riverPage(String areaId, String pointTypeId) {
         List<WaterAnswers.Surface> surfaces = answers.surfaces(areaId, pointTypeId);
-        String title = answers.isWholeCity(areaId) ? answers.wholeCity().name : answers.areaName(areaId);
-        String typeName = answers.pointTypeName(pointTypeId);
-        if (typeName.length() > 0) {
-            title = title + "-" + typeName;
-        }
         StringBuilder html = new StringBuilder();
         html.append("<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\">")
-                .append("<meta name=\"viewport\" content=\"width=device-width\"><title>")
-                .append(escape(title)).append("</title></head><body>\n<h3>").append(escape(title))
-                .append(" 黑臭水体监测断面</h3>\n<ul id=\"surfaces\">\n");
+                .append("<meta name=\"viewport\" content=\"width=device-width\"><title>黑臭水体监测断面</title>")
+                .append("</head><body>\n<ul>\n");
         for (WaterAnswers.Surface surface : surfaces) {
-            String state = answers.latestClearState(surface);
-            String stateText = "1".equals(state) ? "不黑臭" : "0".equals(state) ? "轻度黑臭" : "无数据";
-            html.append("<li><a href=\"#\" id=\"").append(escape(surface.id))
-                    .append("\" onclick='window.android.enterRiverDetail(")
+            html.append("<li><a href=\"#\" onclick='window.android.enterRiverDetail(")
                     .append(scriptGson.toJson(surface.id)).append(",")
                     .append(scriptGson.toJson(surface.name)).append(",")
                     .append(scriptGson.toJson(surface.river)).append("); return false;'>")
-                    .append(escape(surface.river)).append("-").append(escape(surface.name)).append("</a> ")
-                    .append(escape(stateText)).append("</li>\n");
+                    .append(escape(surface.river)).append("-").append(escape(surface.name)).append("</a></li>\n");
         }
         if (surfaces.isEmpty()) {
             html.append("<li>暂无断面</li>\n");

@@ -19,14 +19,8 @@ import com.zenvobex.shwaterquality.common.utils.ToastUtil;
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
-	/**
-	 * Runs on the main thread; pending posts are dropped in onDestroy.
-	 */
 	protected Handler handler = new Handler(Looper.getMainLooper());
 
-	/**
-	 * One loading dialog per activity, reused by every showProgressDialog.
-	 */
 	private ProgressDialog progressDialog;
 
 	@Override
@@ -52,9 +46,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 * failed request.
 	 */
 	protected void showProgressDialog(String msg) {
-		if (isFinishing()) {
-			return;
-		}
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setCancelable(true);
@@ -93,12 +84,5 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	 */
 	protected int getScreenWidth(Activity activity) {
 		return CommonUtils.getScreenWidth(activity);
-	}
-
-	@Override
-	protected void onDestroy() {
-		handler.removeCallbacksAndMessages(null);
-		dismissProgressDialog();
-		super.onDestroy();
 	}
 }

@@ -1,6 +1,5 @@
 package com.zenvobex.shwaterquality.base;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -21,14 +20,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	protected Context mContext;
 
-	/**
-	 * Runs on the main thread; pending posts are dropped in onDestroy.
-	 */
 	protected Handler handler = new Handler(Looper.getMainLooper());
 
-	/**
-	 * One loading dialog per fragment, reused by every showProgressDialog.
-	 */
 	private ProgressDialog progressDialog;
 
 	@Override
@@ -59,12 +52,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * never dismiss it after a failed request.
 	 */
 	protected void showProgressDialog(String msg) {
-		Activity activity = getActivity();
-		if (activity == null || activity.isFinishing()) {
-			return;
-		}
 		if (progressDialog == null) {
-			progressDialog = new ProgressDialog(activity);
+			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setCancelable(true);
 			progressDialog.setCanceledOnTouchOutside(false);
 		}
@@ -87,13 +76,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * Sets the alpha of the host activity's window, e.g. 0.7f while a popup shows and 1f after.
 	 */
 	protected void backgroundAlpha(float bgAlpha) {
-		Activity activity = getActivity();
-		if (activity == null) {
-			return;
-		}
-		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+		WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 		lp.alpha = bgAlpha;
-		activity.getWindow().setAttributes(lp);
+		getActivity().getWindow().setAttributes(lp);
 	}
 
 	/**
@@ -116,12 +101,5 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected int dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (dpValue * scale + 0.5f);
-	}
-
-	@Override
-	public void onDestroy() {
-		handler.removeCallbacksAndMessages(null);
-		dismissProgressDialog();
-		super.onDestroy();
 	}
 }

@@ -16,8 +16,4 @@ public class MsgView extends TextView {
     public MsgView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public MsgView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -19,11 +19,6 @@ public class NoPullDownDragScrollView extends ScrollView {
         init();
     }
 
-    public NoPullDownDragScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         setOverScrollMode(OVER_SCROLL_NEVER);
     }

@@ -17,8 +17,4 @@ public class WrapListView extends ListViewForScrollView {
     public WrapListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public WrapListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

@@ -10,17 +10,8 @@ import android.widget.Scroller;
 public class FixedSpeedScroller extends Scroller {
     private int mDuration = 250;
 
-    public FixedSpeedScroller(Context context) {
-        super(context);
-    }
-
     public FixedSpeedScroller(Context context, Interpolator interpolator) {
         super(context, interpolator);
-    }
-
-    @Override
-    public void startScroll(int startX, int startY, int dx, int dy) {
-        super.startScroll(startX, startY, dx, dy, mDuration);
     }
 
     @Override

@@ -10,18 +10,9 @@ public class NationalTestRequireDto implements Serializable {
     private static final long serialVersionUID = 1L;
     private String riverName;
     private String name;
-    /**
-     * Water class of the current period.
-     */
-    private int currentLevel;
-    /**
-     * Water class of the same period last year.
-     */
-    private int lastLevel;
-    /**
-     * Target water class.
-     */
-    private int targetLevel;
+    private int currentLevel; //本期水质级别
+    private int lastLevel; //去年同期水质级别
+    private int targetLevel; //目标水质级别
 
     public String getRiverName() {
         return riverName;

@@ -14,14 +14,8 @@ public class ModelRiverGovernItem implements Serializable {
     private String areaName;
     private String pointType;
     private String pointTypeId;
-    /**
-     * Number of renovated rivers.
-     */
-    private String numRiver;
-    /**
-     * Number of monitored sections.
-     */
-    private String numSurface;
+    private String numRiver; //整治河道数
+    private String numSurface; //监测断面数
     private List<String> datas;
 
     public String getAreaId() {

@@ -31,11 +31,7 @@ public class CircleProgress extends View {
     }
 
     public CircleProgress(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleProgress(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         mArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mArcPaint.setStyle(Paint.Style.STROKE);
@@ -47,25 +43,18 @@ public class CircleProgress extends View {
     }
 
     public void setContent(String content) {
-        mContent = content == null ? "" : content;
+        mContent = content;
         invalidate();
     }
 
     public void setProgress(int progress) {
-        mProgress = clamp(progress);
+        mProgress = progress;
         invalidate();
     }
 
     public void setProgressNot(int progressNot) {
-        mProgressNot = clamp(progressNot);
+        mProgressNot = progressNot;
         invalidate();
-    }
-
-    private int clamp(int percent) {
-        if (percent < 0) {
-            return 0;
-        }
-        return percent > 100 ? 100 : percent;
     }
 
     @Override
@@ -82,8 +71,7 @@ public class CircleProgress extends View {
         mArcPaint.setColor(COLOR_NO_DATA);
         canvas.drawArc(mOval, 0, 360, false, mArcPaint);
         float standardSweep = mProgress * 360f / 100;
-        int notPercent = Math.min(mProgressNot, 100 - mProgress);
-        float notSweep = notPercent * 360f / 100;
+        float notSweep = mProgressNot * 360f / 100;
         if (standardSweep > 0) {
             mArcPaint.setColor(COLOR_STANDARD);
             canvas.drawArc(mOval, -90, standardSweep, false, mArcPaint);

@@ -18,18 +18,14 @@ public class HorizontalProgress extends View {
     private RectF mRect = new RectF();
     private int mValue;
     private int mMax;
-    private int mColor = Color.parseColor("#2A8DEA");
+    private int mColor;
 
     public HorizontalProgress(Context context) {
         this(context, null);
     }
 
     public HorizontalProgress(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public HorizontalProgress(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStyle(Paint.Style.FILL);
     }
@@ -40,13 +36,7 @@ public class HorizontalProgress extends View {
     public void setProgress(int value, int max, String color) {
         mValue = value;
         mMax = max;
-        if (color != null && color.length() > 0) {
-            try {
-                mColor = Color.parseColor(color);
-            } catch (IllegalArgumentException e) {
-                // 颜色串无法解析时保留原色
-            }
-        }
+        mColor = Color.parseColor(color);
         invalidate();
     }
 

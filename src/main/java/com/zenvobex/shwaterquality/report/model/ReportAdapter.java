@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zenvobex.shwaterquality.R;
-
 import java.util.List;
 
 /**
@@ -41,9 +39,9 @@ public class ReportAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_report, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_report_name)).setText(data.get(position).getName());
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(data.get(position).getName());
         return convertView;
     }
 }

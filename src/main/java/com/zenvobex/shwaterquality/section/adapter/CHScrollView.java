@@ -19,10 +19,6 @@ public class CHScrollView extends HorizontalScrollView {
         super(context, attrs);
     }
 
-    public CHScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);

@@ -6,8 +6,7 @@ import java.util.ArrayList;
 
 /**
  * One monitoring site on the map and in the site lists (MapGeneralInfo.mapSiteItemArr and
- * wgmpRequestSectionDataByChange.do). level and targetLevel are water classes 0..6, 0 meaning no
- * data. The JSON keys of the two flags are "standard" and "nation".
+ * wgmpRequestSectionDataByChange.do). The JSON keys of the two flags are "standard" and "nation".
  */
 public class MapSiteItem implements Serializable {
 
@@ -18,22 +17,10 @@ public class MapSiteItem implements Serializable {
     private String areaName;
     private String latitude;
     private String longitude;
-    /**
-     * Water class: 0 no data, 1..6 class Ⅰ..劣Ⅴ.
-     */
-    private int level;
-    /**
-     * Target water class.
-     */
-    private int targetLevel;
-    /**
-     * Whether the site meets its target.
-     */
-    private boolean standard;
-    /**
-     * On the city map: whether this city-controlled site is also a national one.
-     */
-    private boolean nation;
+    private int level; //水质级别：0无数据，1..6为Ⅰ..劣Ⅴ
+    private int targetLevel; //目标水质级别
+    private boolean standard; //是否达标
+    private boolean nation; //市考地图上：是否同为国考断面
     private ArrayList<Factor> factorArr;
 
     public String getItemId() {

@@ -22,7 +22,6 @@ public class BaiduMap {
     private MapStatus mapStatus = new MapStatus(12.0f, new LatLng(0.0, 0.0));
     private InfoWindow infoWindow;
     private OnMarkerClickListener onMarkerClickListener;
-    private OnMapClickListener onMapClickListener;
     private OnMapStatusChangeListener onMapStatusChangeListener;
 
     BaiduMap(MapView mapView) {
@@ -150,26 +149,14 @@ public class BaiduMap {
         return onMarkerClickListener;
     }
 
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
-    }
-
     /**
-     * Stand-in accessor for tests.
+     * The stand-in map takes no taps: the listener is never called.
      */
-    public OnMapClickListener getOnMapClickListener() {
-        return onMapClickListener;
+    public void setOnMapClickListener(OnMapClickListener listener) {
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
         onMapStatusChangeListener = listener;
-    }
-
-    /**
-     * Stand-in accessor for tests.
-     */
-    public OnMapStatusChangeListener getOnMapStatusChangeListener() {
-        return onMapStatusChangeListener;
     }
 
     public void setMyLocationEnabled(boolean enabled) {

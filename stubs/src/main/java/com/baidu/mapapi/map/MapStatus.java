@@ -29,9 +29,6 @@ public final class MapStatus {
         private float zoom = Float.NaN;
         private LatLng target;
 
-        public Builder() {
-        }
-
         public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;

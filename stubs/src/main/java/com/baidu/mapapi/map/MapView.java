@@ -14,22 +14,8 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private BaiduMap baiduMap;
 
-    public MapView(Context context) {
-        super(context);
-        init();
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         addView(new View(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         for (int i = 1; i < 4; i++) {
             addView(new View(getContext()), new LayoutParams(0, 0));

@@ -2,7 +2,7 @@
 package com.baidu.mapapi.map;
 
 /**
- * Something drawn on the map: a Marker or a Polyline.
+ * Something drawn on the map, such as a Marker.
  */
 public abstract class Overlay {
 }

@@ -28,6 +28,7 @@ public final class PolylineOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        return new Polyline();
+        return new Overlay() {
+        };
     }
 }

@@ -35,7 +35,7 @@ public class EnviroBaseAdapter extends BaseAdapter implements StickyListHeadersA
         this.mContext = context;
         Resources resources = context.getResources();
         topics = resources.getStringArray(R.array.enviro_topics);
-        for (int i = 0; i < topics.length && i < NOTE_ARRAYS.length; i++) {
+        for (int i = 0; i < NOTE_ARRAYS.length; i++) {
             for (String note : resources.getStringArray(NOTE_ARRAYS[i])) {
                 notes.add(note);
                 noteTopics.add(i);

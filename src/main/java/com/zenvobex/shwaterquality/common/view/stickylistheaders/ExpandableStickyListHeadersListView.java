@@ -28,7 +28,6 @@ public class ExpandableStickyListHeadersListView extends FrameLayout {
     private FrameLayout mHeaderContainer;
     private StickyListHeadersAdapter mAdapter;
     private HeaderRowAdapter mRowAdapter;
-    private IAnimationExecutor mAnimExecutor;
 
     // 每个列表行对应的数据位置；头行对应其组第一项
     private int[] mRowToData = new int[0];
@@ -47,13 +46,6 @@ public class ExpandableStickyListHeadersListView extends FrameLayout {
             mPinnedHeaderDirty = true;
             mRowAdapter.notifyDataSetChanged();
         }
-
-        @Override
-        public void onInvalidated() {
-            buildRows();
-            mPinnedHeaderDirty = true;
-            mRowAdapter.notifyDataSetInvalidated();
-        }
     };
 
     public ExpandableStickyListHeadersListView(Context context) {
@@ -61,11 +53,7 @@ public class ExpandableStickyListHeadersListView extends FrameLayout {
     }
 
     public ExpandableStickyListHeadersListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ExpandableStickyListHeadersListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         // 固定头容器先建好：设置滚动监听时 ListView 会立即回调一次 onScroll
         mHeaderContainer = new FrameLayout(context);
         mHeaderContainer.setVisibility(View.GONE);
@@ -88,40 +76,23 @@ public class ExpandableStickyListHeadersListView extends FrameLayout {
     }
 
     public void setAdapter(StickyListHeadersAdapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
-        }
         mAdapter = adapter;
-        if (mAdapter != null) {
-            mAdapter.registerDataSetObserver(mObserver);
-        }
+        mAdapter.registerDataSetObserver(mObserver);
         buildRows();
-        mPinnedHeader = null;
-        mHeaderContainer.removeAllViews();
-        mPinnedHeaderDirty = true;
         mRowAdapter = new HeaderRowAdapter();
         mList.setAdapter(mRowAdapter);
     }
 
     /**
-     * 保存调用方给出的展开/收起动画；本列表自身不折叠分组，目前没有调用方需要。
+     * 本列表不折叠分组，用不到展开/收起动画
      */
     public void setAnimExecutor(IAnimationExecutor animExecutor) {
-        mAnimExecutor = animExecutor;
     }
 
     /**
      * 滚动到数据位置 position；若它是组的第一项，连同组头一起显示在顶部。
      */
     public void setSelection(int position) {
-        if (mDataToRow.length == 0) {
-            return;
-        }
-        if (position < 0) {
-            position = 0;
-        } else if (position >= mDataToRow.length) {
-            position = mDataToRow.length - 1;
-        }
         int row = mDataToRow[position];
         if (row > 0 && mRowIsHeader[row - 1]) {
             mList.setSelection(row - 1);
@@ -141,7 +112,7 @@ public class ExpandableStickyListHeadersListView extends FrameLayout {
      * 按 getHeaderId 分组：与前一项 id 不同的数据项前插入一个头行
      */
     private void buildRows() {
-        int count = mAdapter == null ? 0 : mAdapter.getCount();
+        int count = mAdapter.getCount();
         int headers = 0;
         long[] ids = new long[count];
         for (int i = 0; i < count; i++) {
@@ -167,13 +138,13 @@ public class ExpandableStickyListHeadersListView extends FrameLayout {
     }
 
     private void updatePinnedHeader(int firstVisibleRow) {
-        if (mAdapter == null || firstVisibleRow < 0 || firstVisibleRow >= mRowToData.length) {
+        if (firstVisibleRow >= mRowToData.length) {
             mHeaderContainer.setVisibility(View.GONE);
             return;
         }
         int dataPosition = mRowToData[firstVisibleRow];
         long headerId = mAdapter.getHeaderId(dataPosition);
-        if (mPinnedHeaderDirty || mPinnedHeader == null || headerId != mPinnedHeaderId) {
+        if (mPinnedHeaderDirty || headerId != mPinnedHeaderId) {
             // 组头总是用该组第一项来取
             int headerRow = firstVisibleRow;
             while (!mRowIsHeader[headerRow]) {
@@ -234,7 +205,7 @@ public class ExpandableStickyListHeadersListView extends FrameLayout {
 
         @Override
         public int getViewTypeCount() {
-            return mAdapter == null ? 1 : mAdapter.getViewTypeCount() + 1;
+            return mAdapter.getViewTypeCount() + 1;
         }
 
         @Override

@@ -2,16 +2,11 @@
 package com.baidu.mapapi.search.district;
 
 public class DistrictSearchOption {
-    private String mCityName;
-    private String mDistrictName;
-
     public DistrictSearchOption cityName(String cityName) {
-        mCityName = cityName;
         return this;
     }
 
     public DistrictSearchOption districtName(String districtName) {
-        mDistrictName = districtName;
         return this;
     }
 }
