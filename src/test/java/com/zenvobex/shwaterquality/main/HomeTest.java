@@ -94,6 +94,16 @@ public class HomeTest extends AppTestBase {
         SectionListActivity list = follow(main, SectionListActivity.class);
         ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.expand_view_list)).getChildAt(0);
         assertEquals(sectionTexts("市考", "3", ""), texts(rows));
+        // a district with more than one row of sites lays out all of them inside its row
+        AdapterView<?> wide = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            AdapterView<?> cells = (AdapterView<?>) rows.getChildAt(i).findViewById(R.id.item_ist);
+            if (cells != null && cells.getAdapter().getCount() > 3) {
+                wide = cells;
+            }
+        }
+        assertEquals(wide.getAdapter().getCount(), wide.getChildCount());
+        assertTrue(wide.getChildAt(wide.getChildCount() - 1).getBottom() <= wide.getHeight());
 
         // 达标 hides the standard sites
         list.findViewById(R.id.tv_standard_section_list).performClick();
