@@ -1,9 +1,11 @@
 package com.zenvobex.shwaterquality.report;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -23,6 +25,7 @@ import com.zenvobex.shwaterquality.report.view.ReportActivity;
 import com.zenvobex.shwaterquality.util.MyWebView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -84,6 +87,19 @@ public class MessageTest extends AppTestBase {
                 + reports.get(1).getAsJsonObject().get("url").getAsString();
         assertEquals(first, shadowOf(web).getLastLoadedUrl());
         assertTrue(read(first).contains(reports.get(1).getAsJsonObject().get("name").getAsString()));
+
+        // the page's location request waits for the user, who refuses here
+        final List<Boolean> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(first, new GeolocationPermissions.Callback() {
+            @Override
+            public void invoke(String origin, boolean allow, boolean retain) {
+                answers.add(allow);
+            }
+        });
+        assertTrue(answers.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false), answers);
 
         // a link in the page loads inside the view; back returns to the report, then closes
         String second = "http://127.0.0.1:" + SERVER.getPort() + "/mobile/"

@@ -35,7 +35,8 @@ public class CitySiteAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return cityData.get(position);
+        // 第0行是表头
+        return position == 0 ? item : cityData.get(position - 1);
     }
 
     @Override

@@ -182,13 +182,13 @@ public class TimeTool {
                 return "刚刚";
             }
             if (ms < 60 * 60 * 1000) {//1小时内：显示**分钟前
-                return (int) (Math.ceil(ms / (60 * 1000L))) + "分钟前";
+                return (int) (Math.ceil(ms / (60 * 1000.0))) + "分钟前";
             }
             // A date more than 24 hours back, or one from before yesterday, falls through to the
             // day count below.
             if (ms < 24 * 60 * 60 * 1000) {//1天内
                 if (date.after(today)) {//今天
-                    return (int) (Math.ceil(ms / (60 * 60 * 1000L))) + "小时前";
+                    return (int) (Math.ceil(ms / (60 * 60 * 1000.0))) + "小时前";
                 }
                 if (date.after(yesterday) && date.before(today)) {//昨天
                     return "昨天" + "  " + sdf3.format(date);

@@ -13,7 +13,7 @@ public class ToastUtil {
     private static Handler mHandler = new Handler(Looper.getMainLooper());
     /**
      * A single Toast is reused, so a new message replaces the shown one instead of queueing behind
-     * it. It keeps the first caller's context; later contexts are ignored.
+     * it. It keeps the first caller's application context, so no Activity is held.
      */
     private static Toast mToast = null;
     private static Object mSynObj = new Object();
@@ -49,7 +49,7 @@ public class ToastUtil {
                                 mToast.setText(text);
                                 mToast.setDuration(duration);
                             } else {
-                                mToast = Toast.makeText(context, text, duration);
+                                mToast = Toast.makeText(context.getApplicationContext(), text, duration);
                             }
                             mToast.setGravity(gravity, 0, 0);
                             mToast.show();
@@ -77,7 +77,7 @@ public class ToastUtil {
                                 mToast.setText(resId);
                                 mToast.setDuration(duration);
                             } else {
-                                mToast = Toast.makeText(context, resId, duration);
+                                mToast = Toast.makeText(context.getApplicationContext(), resId, duration);
                             }
                             mToast.setGravity(gravity, 0, 0);
                             mToast.show();

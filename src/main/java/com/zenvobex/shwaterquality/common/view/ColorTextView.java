@@ -73,7 +73,7 @@ public class ColorTextView extends TextView {
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor("#2FDC68"));
         paint.setTextSize(mNumTextSize);
-        int width = (int) paint.measureText(mNotData);
+        int width = (int) paint.measureText(mUnStandard);
         canvas.drawText(mUnStandard, mWidth * 3 / 4 + width + mTextSpace,
                 mHeight, paint);
     }

@@ -52,10 +52,10 @@ public class RecyclerViewGridLayoutManager extends StaggeredGridLayoutManager {
             int totalWidth = View.MeasureSpec.getSize(widthSpec);
             //按行数（最多三行）计算高度
             if (count > spanCount) {
-                if (spanCount * 3>= count && count > spanCount * 2) {
-                    measureHeight += view.getMeasuredHeight() * 2;
+                if (count > spanCount * 2) {
+                    measureHeight += view.getMeasuredHeight() * 3;
                 } else if (spanCount * 2 >= count && count > spanCount) {
-                    measureHeight += view.getMeasuredHeight() * 1;
+                    measureHeight += view.getMeasuredHeight() * 2;
                 }
             } else {
                 measureHeight += view.getMeasuredHeight();

@@ -26,13 +26,18 @@ public class MessageDialog extends DialogFragment {
     private TextView tvDismiss;
 
     public MessageDialog() {
-        new MessageDialog(msg, sure, dismiss);
     }
 
     public MessageDialog(String msg, String sure, String dismiss) {
         this.msg = msg;
         this.sure = sure;
         this.dismiss = dismiss;
+        // 系统重建对话框时只调用无参构造，文字要从arguments取回
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        args.putString("sure", sure);
+        args.putString("dismiss", dismiss);
+        setArguments(args);
     }
 
     @Nullable
@@ -47,21 +52,33 @@ public class MessageDialog extends DialogFragment {
         tvMsg = view.findViewById(R.id.mesg_dialog_tv);
         tvDismiss = view.findViewById(R.id.trace_miss_reset);
         tvSure = view.findViewById(R.id.trace_sure_reset);
+        if (getArguments() != null) {
+            msg = getArguments().getString("msg");
+            sure = getArguments().getString("sure");
+            dismiss = getArguments().getString("dismiss");
+        }
         tvMsg.setText(msg);
         tvSure.setText(sure);
         tvDismiss.setText(dismiss);
         tvDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The buttons do not close the dialog themselves; the listener must do it.
-                // setOnClickListener must be called before any tap, since messageInterface is used
-                // without a null check.
+                // The buttons do not close the dialog themselves; the listener must do it. A dialog
+                // recreated by the system has no listener, so a tap only closes it.
+                if (messageInterface == null) {
+                    dismiss();
+                    return;
+                }
                 messageInterface.dismiss();
             }
         });
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (messageInterface == null) {
+                    dismiss();
+                    return;
+                }
                 messageInterface.sure();
             }
         });
