@@ -48,8 +48,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	protected abstract void initPresenter();
 
 	/**
-	 * Shows the loading dialog over the host activity. It is cancelable, because some screens
-	 * never dismiss it after a failed request.
+	 * Shows the loading dialog over the host activity. It is cancelable, so back closes it.
 	 */
 	protected void showProgressDialog(String msg) {
 		if (progressDialog == null) {

@@ -18,8 +18,10 @@ import com.google.gson.JsonObject;
 import com.zenvobex.shwaterquality.AppTestBase;
 import com.zenvobex.shwaterquality.R;
 import com.zenvobex.shwaterquality.detail.custom.AQILevelColorView;
+import com.zenvobex.shwaterquality.detail.model.FactorData;
 import com.zenvobex.shwaterquality.detail.model.FactorDataDto;
 import com.zenvobex.shwaterquality.detail.model.YItemDto;
+import com.zenvobex.shwaterquality.detail.view.WaterChartFragment;
 import com.zenvobex.shwaterquality.detail.view.WaterDetailActivity;
 import com.zenvobex.shwaterquality.main.view.MainActivity;
 import com.zenvobex.shwaterquality.main.view.ShwaterCountryFragment;
@@ -122,6 +124,18 @@ public class DetailTest extends AppTestBase {
                 assertTrue(where, y[i] >= grid[n - 1 - k] && y[i] <= grid[n - k]);
             }
         }
+    }
+
+    @Test
+    public void replyWithoutPointsEmptiesTheChart() throws Exception {
+        WaterDetailActivity detail = openFirstNationalSite();
+        View line = detail.findViewById(R.id.historyLine_view);
+        FactorData reply = new FactorData();
+        reply.setValueArr(new ArrayList<YItemDto>(ReflectionHelpers.<List<YItemDto>>getField(line, "yItemDtos")));
+        ((WaterChartFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fragment_water_detail))
+                .requestSuccess(reply);
+        line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(ReflectionHelpers.<List<FactorDataDto>>getField(line, "mDatas").isEmpty());
     }
 
     private static void assertChartShows(WaterDetailActivity detail, String itemId, String factorId) throws Exception {

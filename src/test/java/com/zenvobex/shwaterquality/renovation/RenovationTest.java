@@ -26,11 +26,14 @@ import com.zenvobex.shwaterquality.main.view.MainActivity;
 import com.zenvobex.shwaterquality.main.view.ShwaterRenovationFragment;
 import com.zenvobex.shwaterquality.renovation.custom.AQIBlackOdorLineView;
 import com.zenvobex.shwaterquality.renovation.view.BlackOdorDetailActivity;
+import com.zenvobex.shwaterquality.renovation.view.BlackOdorFactorChartFragment;
 import com.zenvobex.shwaterquality.renovation.view.RiverWebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -249,6 +252,35 @@ public class RenovationTest extends AppTestBase {
     public void higherValuesSitHigherInEveryBandOfTheBlackOdourLine() throws Exception {
         // Limits 2..8 put the values in the bottom (1), middle (2.1, 5, 7.9) and top (9) bands.
         String[] values = {"1", "2.1", "5", "7.9", "9"};
+        float[] y = blackOdourLine(blackOdourData(values));
+        for (int i = 1; i < values.length; i++) {
+            assertTrue(values[i] + " above " + values[i - 1], y[i] < y[i - 1]);
+        }
+    }
+
+    @Test
+    public void blackOdourChartTakesBlankValuesAndAReplyWithoutPoints() throws Exception {
+        // an empty or "null" value sits on the baseline, as a missing one does
+        float[] y = blackOdourLine(blackOdourData("5", "", "null", null));
+        assertTrue(y[3] > y[0]);
+        assertEquals(y[3], y[1], 0f);
+        assertEquals(y[3], y[2], 0f);
+
+        BlackOdorDetailActivity detail = Robolectric.buildActivity(BlackOdorDetailActivity.class).setup().get();
+        settle();
+        BlackOdorFactorChartFragment chart = (BlackOdorFactorChartFragment) detail.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_water_detail);
+        FactorData reply = blackOdourData();
+        reply.setDataArr(null);
+        chart.requestSuccess(reply);
+        settle();
+        View line = chart.getView().findViewById(R.id.historyLine_view);
+        line.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
+        assertTrue(ReflectionHelpers.<List<FactorDataDto>>getField(line, "mDatas").isEmpty());
+    }
+
+    /** Black-odour chart data with the limits 2..8 and one point per value. */
+    private static FactorData blackOdourData(String... values) {
         FactorData data = new FactorData();
         YItemDto limits = new YItemDto();
         limits.setMin("2");
@@ -262,6 +294,11 @@ public class RenovationTest extends AppTestBase {
             points.add(point);
         }
         data.setDataArr(points);
+        return data;
+    }
+
+    /** The y of each point of a 600 x 300 black-odour line drawn from the data. */
+    private static float[] blackOdourLine(FactorData data) throws Exception {
         AQIBlackOdorLineView line = new AQIBlackOdorLineView(app());
         line.setmDatas(data);
         line.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
@@ -270,9 +307,6 @@ public class RenovationTest extends AppTestBase {
         line.draw(new Canvas(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888)));
         Field field = AQIBlackOdorLineView.class.getDeclaredField("yValues");
         field.setAccessible(true);
-        float[] y = (float[]) field.get(line);
-        for (int i = 1; i < values.length; i++) {
-            assertTrue(values[i] + " above " + values[i - 1], y[i] < y[i - 1]);
-        }
+        return (float[]) field.get(line);
     }
 }

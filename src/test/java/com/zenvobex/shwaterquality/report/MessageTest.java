@@ -1,5 +1,6 @@
 package com.zenvobex.shwaterquality.report;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.zenvobex.shwaterquality.AppTestBase;
 import com.zenvobex.shwaterquality.R;
+import com.zenvobex.shwaterquality.common.http.RetrofitUtilsToResult;
 import com.zenvobex.shwaterquality.common.view.stickylistheaders.ExpandableStickyListHeadersListView;
 import com.zenvobex.shwaterquality.main.view.EnvironmentActivity;
 import com.zenvobex.shwaterquality.main.view.MainActivity;
@@ -26,14 +28,21 @@ import com.zenvobex.shwaterquality.util.MyWebView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +80,27 @@ public class MessageTest extends AppTestBase {
             assertEquals(titles[i], ((TextView) report.findViewById(R.id.title_text)).getText().toString());
             assertEquals(names, texts(report.findViewById(R.id.report_lv)));
         }
+    }
+
+    @Test
+    public void failedReportRequestClosesTheProgressDialog() throws Exception {
+        GridView grid = openGrid(startApp());
+        // the app's shared Retrofit is pointed at a port where no server listens
+        Field shared = RetrofitUtilsToResult.class.getDeclaredField("retrofit");
+        shared.setAccessible(true);
+        Object retrofit = shared.get(null);
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        shared.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:" + socket.getLocalPort() + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build());
+        try {
+            openCell(grid, 0, ReportActivity.class);
+        } finally {
+            shared.set(null, retrofit);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

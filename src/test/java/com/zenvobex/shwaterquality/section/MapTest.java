@@ -2,6 +2,7 @@ package com.zenvobex.shwaterquality.section;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -10,6 +11,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.google.gson.JsonArray;
@@ -24,8 +27,11 @@ import com.zenvobex.shwaterquality.main.view.ShwaterCityFragment;
 import com.zenvobex.shwaterquality.section.modle.MapSiteItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -162,6 +168,18 @@ public class MapTest extends AppTestBase {
         GridView grid = (GridView) again.findViewById(R.id.section_list);
         assertTrue(grid.isShown());
         assertEquals(sites.size(), grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheMapWithinASecondOfAZoomAcrossLevel13() {
+        MainActivity main = startApp();
+        Intent open = openMapFromCityTab(main).getIntent();
+        ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class, open).setup();
+        settle();
+        BaiduMap baiduMap = ((MapView) map.get().findViewById(R.id.section_bmapView)).getMap();
+        baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(14).build()));
+        map.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static MapActivity openMapFromCityTab(MainActivity main) {

@@ -65,7 +65,9 @@ public class AQIHistoryLineView extends View{
 
             mDatas.clear();
             mDatas.clear();
-            mDatas.addAll(data.getDataArr());
+            if(data.getDataArr() != null){
+                mDatas.addAll(data.getDataArr());
+            }
             yItemDtos.clear();
             yItemDtos.addAll(data.getValueArr());
             if(yItemDtos != null && yItemDtos.size() >0){

@@ -59,7 +59,9 @@ public class AQIBlackOdorLineView extends View {
             valueY=null;
             mDatas.clear();
             mDatas.clear();
-            mDatas.addAll(factorDatas.getDataArr());
+            if (factorDatas.getDataArr() != null) {
+                mDatas.addAll(factorDatas.getDataArr());
+            }
             yItemDtos.clear();
             yItemDtos.addAll(factorDatas.getValueArr());
             standard2=factorDatas.getStandard();
@@ -278,9 +280,9 @@ public class AQIBlackOdorLineView extends View {
 
         for (int i = 0; i < mDatas.size(); i++) {
 
-            // Only a null value counts as 0 here, and with preMin forced to 0 it lands on the
-            // baseline.
-            if (mDatas.get(i).getValue() == null) {
+            // A missing value (null, empty or "null", as setmDatas skips) counts as 0 here, and
+            // with preMin forced to 0 it lands on the baseline.
+            if (TextUtils.isEmpty(mDatas.get(i).getValue()) || "null".equals(mDatas.get(i).getValue())) {
                 judgeValue = 0;
                 preMin = 0;
 

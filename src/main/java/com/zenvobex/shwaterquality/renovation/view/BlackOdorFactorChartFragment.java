@@ -164,10 +164,10 @@ public class BlackOdorFactorChartFragment extends BaseFragment implements WaterD
     private void updateLine() {
         ArrayList<YItemDto> valueArr = factorData.getValueArr();
         layoutColorView.removeAllViews();
-        // Starts at 0, so the scale maximum is never below 0. Empty values and the literal "null"
-        // are skipped, and any other value must parse as a float.
+        // Starts at 0, so the scale maximum is never below 0. A null list, empty values and the
+        // literal "null" are skipped, and any other value must parse as a float.
         float maxValue = 0;
-        for (int i = 0; i < factorData.getDataArr().size(); i++)
+        for (int i = 0; factorData.getDataArr() != null && i < factorData.getDataArr().size(); i++)
         {
             String value = factorData.getDataArr().get(i).getValue();
             if (!TextUtils.isEmpty(value) && !String.valueOf("null").equals(value)) {

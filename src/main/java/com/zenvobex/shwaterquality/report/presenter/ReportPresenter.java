@@ -39,7 +39,7 @@ public class ReportPresenter implements BasePresenter {
     }
     //按类型获取报告列表
     public void getWorkReport(String reportType) {
-        // The progress dialog is shown before the request starts; onCompleted hides it.
+        // The progress dialog is shown before the request starts; onCompleted or onError hides it.
         reportInterFace.loadding();
         // Each call overwrites mSubscription, so detachView can cancel only the most recent
         // request.
@@ -57,6 +57,7 @@ public class ReportPresenter implements BasePresenter {
                             public void onError(Throwable e) {
                                 // The throwable is discarded; the view always gets the same fixed
                                 // message.
+                                reportInterFace.loaddingFinish();
                                 reportInterFace.requestError("服务器错误");
                             }
 

@@ -552,6 +552,8 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
         super.onDestroy();
         //释放内存
         mapView.onDestroy();
+        // The delayed marker rebuild of a zoom must not run on the released map.
+        handler.removeCallbacksAndMessages(null);
         baiduMap.setMyLocationEnabled(false);//释放内存
         // Nulling the map makes the later district callback and setLocation skip their map calls.
         baiduMap = null;
