@@ -321,7 +321,7 @@ public class ShwaterRenovationFragment extends BaseFragment implements Renovatio
         mHScrollViews.add(hScrollView);
         if (mHScrollViews.size() > 1) {
             int size = mHScrollViews.size();
-            CHScrollView scrollView_pre = mHScrollViews.get(size - 1);
+            CHScrollView scrollView_pre = mHScrollViews.get(size - 2);
             int scrollX = scrollView_pre.getScrollX();
             if (scrollX != 0) {
                 hScrollView.scrollTo(scrollX, 0);

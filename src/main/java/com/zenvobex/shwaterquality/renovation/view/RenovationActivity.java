@@ -304,7 +304,7 @@ public class RenovationActivity extends BaseActivity implements RenovationInterf
         mHScrollViews.add(hScrollView);
         if (mHScrollViews.size() > 1) {
             int size = mHScrollViews.size();
-            CHScrollView scrollView = mHScrollViews.get(size - 1);
+            CHScrollView scrollView = mHScrollViews.get(size - 2);
             final int scrollX = scrollView.getScrollX();
             if (scrollX != 0) {
                 hScrollView.scrollTo(scrollX, 0);

@@ -97,4 +97,13 @@ public class ProjectDealFragment extends BaseFragment implements ReportInterFace
     public void onClick(View v) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels a running request, so its callbacks do not reach the destroyed fragment.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
 }

@@ -98,4 +98,13 @@ public class ProjectReportFragment extends BaseFragment implements ReportInterFa
     public void onClick(View v) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels a running request, so its callbacks do not reach the destroyed fragment.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
 }

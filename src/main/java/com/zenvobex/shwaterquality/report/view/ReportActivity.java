@@ -110,4 +110,11 @@ public class ReportActivity extends BaseActivity implements ReportInterFace{
     public void onClick(View v) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels a running request, so its callbacks do not reach the destroyed activity.
+        presenter.detachView();
+    }
 }

@@ -108,4 +108,13 @@ public class WaterReportFragment extends BaseFragment implements ReportInterFace
     public void onClick(View v) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels a running request, so its callbacks do not reach the destroyed fragment.
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
 }

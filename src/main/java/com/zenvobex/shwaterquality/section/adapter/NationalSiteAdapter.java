@@ -41,7 +41,8 @@ public class NationalSiteAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return nationalSiteDtoArr.get(arg0);
+		// The header row has no item.
+		return arg0 == 0 ? null : nationalSiteDtoArr.get(arg0 - 1);
 	}
 
 	@Override
@@ -89,6 +90,9 @@ public class NationalSiteAdapter extends BaseAdapter {
 				}
 				if(i==2){
 					textView.setText("类别");
+				}
+				if(i==3){
+					((ImageView) nationlLayout.getChildAt(i)).setImageDrawable(null);
 				}
 				if(i==4){
 					textView.setText("超标指数");

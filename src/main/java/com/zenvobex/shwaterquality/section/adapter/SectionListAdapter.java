@@ -90,9 +90,13 @@ public class SectionListAdapter extends BaseAdapter{
 			holder=(ViewHolder)convertView.getTag();
 			view=convertView;
 		}
-		// Names longer than five characters are narrowed to 4 ems so they wrap.
+		// Names longer than five characters are narrowed to 4 ems so they wrap; other names get
+		// the layout's free width back.
 		if(mapSiteItemArr.get(position).getName().length()>5){
 			holder.name.setEms(4);
+		}else{
+			holder.name.setMinWidth(0);
+			holder.name.setMaxWidth(Integer.MAX_VALUE);
 		}
 		holder.name.setText(mapSiteItemArr.get(position).getName());
 		holder.rivnName.setText(mapSiteItemArr.get(position).getRiverName());

@@ -324,5 +324,8 @@ public class CitySectionListFragment extends BaseFragment implements CityTestDat
 		@Override
 		public void onDestroyView() {
 			super.onDestroyView();
+			// A new view registers its own scrollers again.
+			mHScrollViews.clear();
+			mainPresenter.detachView();
 		}
 }

@@ -484,5 +484,9 @@ public class CountrySectionFrgment extends BaseFragment implements CountryTestDa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A new view registers its own scrollers and headers again.
+        mHScrollViews.clear();
+        textViews.clear();
+        mainPresenter.detachView();
     }
 }
