@@ -1,14 +1,19 @@
 package com.zenvobex.shwaterquality.city;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,18 +21,29 @@ import com.zenvobex.shwaterquality.AppTestBase;
 import com.zenvobex.shwaterquality.R;
 import com.zenvobex.shwaterquality.city.view.CityAreaStandardFragment;
 import com.zenvobex.shwaterquality.city.view.CityChangeFragment;
+import com.zenvobex.shwaterquality.city.model.CitySection;
 import com.zenvobex.shwaterquality.city.view.CitySectioinActivity;
+import com.zenvobex.shwaterquality.city.view.custom.CityAreaChangeView;
+import com.zenvobex.shwaterquality.city.view.custom.CityAreaStandardView;
+import com.zenvobex.shwaterquality.country.custom.CountryCountView;
+import com.zenvobex.shwaterquality.country.model.NationalTestRequire;
+import com.zenvobex.shwaterquality.country.view.CountryChartFragment;
 import com.zenvobex.shwaterquality.detail.view.WaterDetailActivity;
+import com.zenvobex.shwaterquality.main.model.CityTest;
+import com.zenvobex.shwaterquality.main.model.CityTestDto;
 import com.zenvobex.shwaterquality.main.view.MainActivity;
 import com.zenvobex.shwaterquality.main.view.ShwaterCityFragment;
 import com.zenvobex.shwaterquality.main.view.ShwaterCountryFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import rx.Subscription;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -229,6 +245,66 @@ public class TablesTest extends AppTestBase {
         assertArrayEquals(yes, ReflectionHelpers.<int[]>getField(standardBars, "standardNums"));
         assertArrayEquals(no, ReflectionHelpers.<int[]>getField(standardBars, "notStandardNums"));
         assertArrayEquals(noData, ReflectionHelpers.<int[]>getField(standardBars, "noDataNums"));
+    }
+
+    /** Chart pages closed before their answer cancel its request; an answer with no district draws no rows. */
+    @Test
+    public void chartPagesCancelOnCloseAndTakeEmptyAnswers() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment[] pages = {new CityChangeFragment(), new CityAreaStandardFragment(), new CountryChartFragment()};
+        String[] presenters = {"mCityPersenter", "mCityPersenter", "countryPresenter"};
+        for (int i = 0; i < pages.length; i++) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pages[i]).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(pages[i]).commitNow();
+            Subscription request = ReflectionHelpers.getField(ReflectionHelpers.getField(pages[i], presenters[i]), "mSubscription");
+            assertTrue(presenters[i] + " of " + pages[i], request.isUnsubscribed());
+        }
+        settle();
+
+        CityChangeFragment change = new CityChangeFragment();
+        CityAreaStandardFragment standard = new CityAreaStandardFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, change)
+                .add(android.R.id.content, standard).commitNow();
+        settle();
+        change.requestSuccess(new ArrayList<CitySection>());
+        CityTest noDistrict = new CityTest();
+        noDistrict.setCityTestDtoArr(new ArrayList<CityTestDto>());
+        standard.requestSuccess(noDistrict);
+        assertEquals(0, ReflectionHelpers.<String[]>getField(change.getView().findViewById(R.id.view_area_city), "mContent").length);
+        assertEquals(0, ReflectionHelpers.<String[]>getField(standard.getView().findViewById(R.id.view_child_city), "mContent").length);
+    }
+
+    /** Bar views as a layout may hold them: attributes set, wrap-content rows, drawn before their data. */
+    @Test
+    public void barViewsTakeAttributesAndDataAfterAFirstDraw() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet colour = Robolectric.buildAttributeSet().addAttribute(R.attr.countryThirdColorOrSize, "#536271").build();
+        AttributeSet size = Robolectric.buildAttributeSet().addAttribute(R.attr.countryThirdColorOrSize, "12sp").build();
+        new CountryCountView(host, colour);
+        new CityAreaChangeView(host, size);
+
+        ArrayList<CityTestDto> districts = new Gson().fromJson(fetch("wgmpRequestCityTestData", ""), CityTest.class).getCityTestDtoArr();
+        CityAreaStandardView standard = new CityAreaStandardView(host, size);
+        standard.setData(districts);
+        standard.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        float row = 30 * host.getResources().getDisplayMetrics().density;
+        assertTrue("height " + standard.getMeasuredHeight(), standard.getMeasuredHeight() >= districts.size() * row);
+
+        View chart = LayoutInflater.from(host).inflate(R.layout.fragment_country_count, null);
+        CountryCountView bars = (CountryCountView) chart.findViewById(R.id.country_count);
+        bars.getLayoutParams().height = 600;
+        drawAt(chart, 1080, 1920);
+        NationalTestRequire national = new Gson().fromJson(fetch("wgmpRequestNationalTestRequireStandard", ""), NationalTestRequire.class);
+        bars.setCountryData(national.getNationalTestRequireDtoArr());
+        drawAt(chart, 1080, 1920);
+        assertEquals(national.getNationalTestRequireDtoArr().size() + 1, ReflectionHelpers.<int[]>getField(bars, "mPointY").length);
+    }
+
+    private static void drawAt(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        view.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
     }
 
     private static <T extends Fragment> T page(MainActivity main, Class<T> type) {

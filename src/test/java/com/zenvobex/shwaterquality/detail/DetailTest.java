@@ -1,5 +1,6 @@
 package com.zenvobex.shwaterquality.detail;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,11 +13,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenvobex.shwaterquality.AppTestBase;
 import com.zenvobex.shwaterquality.R;
+import com.zenvobex.shwaterquality.detail.custom.AQIHistoryLineView;
 import com.zenvobex.shwaterquality.detail.custom.AQILevelColorView;
 import com.zenvobex.shwaterquality.detail.model.FactorData;
 import com.zenvobex.shwaterquality.detail.model.FactorDataDto;
@@ -27,10 +30,14 @@ import com.zenvobex.shwaterquality.main.view.MainActivity;
 import com.zenvobex.shwaterquality.main.view.ShwaterCountryFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -136,6 +143,94 @@ public class DetailTest extends AppTestBase {
                 .requestSuccess(reply);
         line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(ReflectionHelpers.<List<FactorDataDto>>getField(line, "mDatas").isEmpty());
+    }
+
+    /** limitType 0: a point's height in its band is in proportion to its value between the band's edges. */
+    @Test
+    public void historyPointsScaleWithinTheirBand() throws Exception {
+        // a city section with 劣Ⅴ ammonia, so some points lie in the top band, which ends at the largest value
+        WaterDetailActivity detail = Robolectric.buildActivity(WaterDetailActivity.class,
+                new Intent(app(), WaterDetailActivity.class).putExtra("itemId", "S0402").putExtra("category", "city")).setup().get();
+        settle();
+        ViewGroup tabs = (ViewGroup) detail.findViewById(R.id.linear_parent_factor);
+        View line = detail.findViewById(R.id.historyLine_view);
+        int top = 0;
+        for (int tab = 0; tab < tabs.getChildCount(); tab++) {
+            tabs.getChildAt(tab).performClick();
+            settle();
+            line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
+            if ((int) ReflectionHelpers.<Integer>getField(line, "limitType") != 0) {
+                continue;
+            }
+            List<YItemDto> bands = ReflectionHelpers.getField(line, "yItemDtos");
+            List<FactorDataDto> points = ReflectionHelpers.getField(line, "mDatas");
+            Float[] y = ReflectionHelpers.getField(line, "yValues");
+            int[] grid = ReflectionHelpers.getField(line, "valueY");
+            float max = ReflectionHelpers.getField(line, "max");
+            int n = bands.size();
+            for (int i = 0; i < points.size(); i++) {
+                if (TextUtils.isEmpty(points.get(i).getValue())) {
+                    continue;
+                }
+                float value = Float.parseFloat(points.get(i).getValue());
+                int k = 0;
+                for (int j = 0; j < n - 1; j++) {
+                    if (value >= Float.parseFloat(bands.get(j).getMax())) {
+                        k = j + 1;
+                    }
+                }
+                float lower = k == 0 ? 0 : Float.parseFloat(bands.get(k - 1).getMax());
+                float upper = k == n - 1 ? max : Float.parseFloat(bands.get(k).getMax());
+                float expected = grid[n - k] - (value - lower) / (upper - lower) * (grid[1] - grid[0]);
+                assertEquals("tab " + tab + " value " + value + " band " + k, expected, y[i], 1f);
+                top += k == n - 1 ? 1 : 0;
+            }
+        }
+        assertTrue("points in the top band: " + top, top > 0);
+    }
+
+    /** An answer with a single class band still places every point of each limit type inside it. */
+    @Test
+    public void historyWithOneBandPlacesEveryPoint() throws Exception {
+        WaterDetailActivity detail = openFirstNationalSite();
+        String itemId = detail.getIntent().getStringExtra("itemId");
+        AQIHistoryLineView line = (AQIHistoryLineView) detail.findViewById(R.id.historyLine_view);
+        for (JsonElement factor : fetch("wgmpRequestSiteItemData", "itemId=" + itemId).getAsJsonObject().getAsJsonArray("showFactorArr")) {
+            FactorData data = new Gson().fromJson(fetch("wgmpRequestShowFactorData", "itemId=" + itemId
+                    + "&factorId=" + factor.getAsJsonObject().get("factorId").getAsString()), FactorData.class);
+            data.getValueArr().subList(1, data.getValueArr().size()).clear();
+            line.setmDatas(data);
+            line.draw(new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888)));
+            Float[] y = ReflectionHelpers.getField(line, "yValues");
+            int[] grid = ReflectionHelpers.getField(line, "valueY");
+            for (int i = 0; i < y.length; i++) {
+                String where = "limitType " + data.getLimitType() + " point " + i + " y " + y[i];
+                assertTrue(where, TextUtils.isEmpty(data.getDataArr().get(i).getValue())
+                        || y[i] != null && y[i] >= grid[0] && y[i] <= grid[1]);
+            }
+        }
+    }
+
+    /** Closing the detail, while its own request or a chart tab's runs, cancels that request. */
+    @Test
+    public void closingTheDetailCancelsItsRequests() throws Exception {
+        Intent site = openFirstNationalSite().getIntent();
+        ActivityController<WaterDetailActivity> loading = Robolectric.buildActivity(WaterDetailActivity.class, site).create();
+        loading.destroy();
+        assertCancelled(loading.get());
+
+        ActivityController<WaterDetailActivity> shown = Robolectric.buildActivity(WaterDetailActivity.class, site).setup();
+        settle();
+        Fragment chart = shown.get().getSupportFragmentManager().findFragmentById(R.id.fragment_water_detail);
+        ((ViewGroup) shown.get().findViewById(R.id.linear_parent_factor)).getChildAt(1).performClick();
+        shown.pause().stop().destroy();
+        assertCancelled(chart);
+        settle();
+    }
+
+    private static void assertCancelled(Object screen) {
+        Subscription request = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "presenter"), "mSubscription");
+        assertTrue(screen + " request still runs", request.isUnsubscribed());
     }
 
     private static void assertChartShows(WaterDetailActivity detail, String itemId, String factorId) throws Exception {

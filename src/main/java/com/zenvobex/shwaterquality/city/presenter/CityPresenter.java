@@ -15,8 +15,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * attachView and detachView do nothing, so the view reaches this presenter only through a
- * constructor.
+ * attachView does nothing, so the view reaches this presenter only through a constructor.
  */
 public class CityPresenter implements BasePresenter {
 	private CityChangeInterface cityChangeInterface;
@@ -43,7 +42,10 @@ public class CityPresenter implements BasePresenter {
 
 	@Override
 	public void detachView() {
-
+		// 取消最近的请求，回调不再到已销毁的界面
+		if (mSubscription != null) {
+			mSubscription.unsubscribe();
+		}
 	}
 
 	@Override

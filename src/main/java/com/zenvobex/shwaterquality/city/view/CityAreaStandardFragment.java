@@ -27,6 +27,7 @@ public class CityAreaStandardFragment extends BaseFragment implements
 	private CityStandardView mCityViewParent;
 
 	private CityTest mCityTest;
+	private CityPresenter mCityPersenter;
 	private float mDensity;
 	/**
 	 * 布局
@@ -46,9 +47,15 @@ public class CityAreaStandardFragment extends BaseFragment implements
 
 	@Override
 	protected void initPresenter() {
-		CityPresenter mCityPersenter = new CityPresenter(
+		mCityPersenter = new CityPresenter(
 				CityAreaStandardFragment.this);
 		mCityPersenter.getCountryWaterStandardData();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mCityPersenter.detachView();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -88,8 +95,7 @@ public class CityAreaStandardFragment extends BaseFragment implements
 						+mCityList.get(i).getNoDataNumG()+mCityList.get(i).getNoDataNumS());
 			}
 			// Ascending bubble sort, so the last element is the largest, e.g. {4,9,2} becomes
-			// {2,4,9} and the max is 9. The list must not be empty, or value[value.length - 1]
-			// throws.
+			// {2,4,9} and the max is 9. An empty list gives a max of 0.
 			for (int i = 0; i < value.length; i++) {
 				for (int j = value.length - 1; j > i; j--) {
 					if (value[j - 1] > value[j]) {
@@ -99,7 +105,7 @@ public class CityAreaStandardFragment extends BaseFragment implements
 					}
 				}
 			}
-			mCityViewParent.setMaxValue(value[value.length - 1]);
+			mCityViewParent.setMaxValue(value.length > 0 ? value[value.length - 1] : 0);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)mCityChild.getLayoutParams();
 			// 30dp per city plus two rows, e.g. 4 cities give 180dp. The parent must be a
 			// LinearLayout.

@@ -28,6 +28,7 @@ public class CityChangeFragment extends BaseFragment implements
 
 	private float mDensity;
 	private ArrayList<CitySection> mCitySections;
+	private CityPresenter mCityPersenter;
 	@Override
 	protected View initComponent(LayoutInflater inflater, Bundle savedInstanceState) {
 		View mView=inflater.inflate(R.layout.fragment_city_area_change, null);
@@ -45,9 +46,15 @@ public class CityChangeFragment extends BaseFragment implements
 
 	@Override
 	protected void initPresenter() {
-		CityPresenter mCityPersenter = new CityPresenter(
+		mCityPersenter = new CityPresenter(
 				CityChangeFragment.this);
 		mCityPersenter.getAreaWaterChangeData();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mCityPersenter.detachView();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -85,8 +92,8 @@ public class CityChangeFragment extends BaseFragment implements
 						+mCitySections.get(i).getEqualNum()+mCitySections.get(i).getNoDataNum()
 						+mCitySections.get(i).getGoodNum()+mCitySections.get(i).getWorseNum());
 			}
-			// Ascending bubble sort so the last element is the chart maximum. It needs at least
-			// one section, or the index below is -1 and throws.
+			// Ascending bubble sort so the last element is the chart maximum; with no section the
+			// maximum is 0.
 			for (int i = 0; i < value.length; i++) {
 				for (int j = value.length - 1; j > i; j--) {
 					if (value[j - 1] > value[j]) {
@@ -96,7 +103,7 @@ public class CityChangeFragment extends BaseFragment implements
 					}
 				}
 			}
-			mCityViewParent.setMaxValue(value[value.length - 1]);
+			mCityViewParent.setMaxValue(value.length > 0 ? value[value.length - 1] : 0);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)mCityView.getLayoutParams();
 			params.height = (int) (mDensity * 30 * (mCitySections.size() + 2));
 			Log.i("ttttt", " params.height-----"+params.height);

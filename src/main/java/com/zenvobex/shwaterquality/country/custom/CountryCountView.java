@@ -74,7 +74,9 @@ public class CountryCountView extends View {
         mTextColor = typedArray.getColor(2, Color.parseColor("#536271"));
         mLineColor = typedArray.getColor(1, Color.parseColor("#536271"));
         float msgTextSize = getResources().getDisplayMetrics().scaledDensity;
-        mMsgTextSize = typedArray.getDimensionPixelSize(2, (int) (10 * msgTextSize));//默认10sp
+        // 字高同CountryView读下标3，下标2只作颜色
+        mMsgTextSize = typedArray.getDimensionPixelSize(3, (int) (10 * msgTextSize));//默认10sp
+        typedArray.recycle();
 
         mDensity = getResources().getDisplayMetrics().density;
 
@@ -89,8 +91,8 @@ public class CountryCountView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        // Row positions and levelLength are computed once, so they reflect mContent as it was at
-        // the first draw.
+        // Row positions and levelLength are computed on the first draw after new data, since
+        // setCountryData and setCityData reset mHeight.
         if (mHeight == 0) {
             setHeightAndX();
         }
@@ -194,6 +196,8 @@ public class CountryCountView extends View {
         if (list == null) {
             return;
         }
+        // 行数可能变了，下次绘制时重算行位置
+        mHeight = 0;
         mContent = new String[list.size()];
         currentLevels = new int[list.size()];
         lastLevels = new int[list.size()];
@@ -220,6 +224,7 @@ public class CountryCountView extends View {
         if (list == null) {
             return;
         }
+        mHeight = 0;
         mContent = new String[list.size()];
         currentLevels = new int[list.size()];
         lastLevels = new int[list.size()];

@@ -28,7 +28,10 @@ public class CountryPresenter implements BasePresenter<CountryCountInterface>{
 
     @Override
     public void detachView() {
-
+        // 取消请求，回调不再到已销毁的界面
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     public void getCountryData(){

@@ -21,6 +21,7 @@ public class CountryChartFragment extends BaseFragment implements CountryCountIn
 
     private CountryView countryView;
     private CountryCountView countryCountView;
+    private CountryPresenter countryPresenter;
 
     @Override
     protected View initComponent(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -37,9 +38,15 @@ public class CountryChartFragment extends BaseFragment implements CountryCountIn
 
     @Override
     protected void initPresenter() {
-        // The presenter is not kept; creating it starts the request right away.
-        CountryPresenter countryPresenter=new CountryPresenter(this);
+        // The request starts right away; the presenter is kept so onDestroyView can cancel it.
+        countryPresenter=new CountryPresenter(this);
         countryPresenter.getCountryData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        countryPresenter.detachView();
+        super.onDestroyView();
     }
 
     @Override

@@ -218,11 +218,11 @@ public class AQIHistoryLineView extends View{
 
             if(str.contains("年")){
                 // A labelled time must be at least two entries after the previous one; a closer
-                // one stops labelling for all remaining points.
+                // one is skipped.
                 if(i == 0 || i-lastFlog >= 2){
                     lastFlog = i;
                 }else{
-                    return;
+                    continue;
                 }
 
                 canvas.drawText(getMonth(str), dateX[i+1], mHeight - marginBottom + 20, textPaint);
@@ -301,7 +301,12 @@ public class AQIHistoryLineView extends View{
                 }
                 float gate = 0;
                 // The last band is never used as an upper bound. The first band whose max is above
-                // the value places the point; a value above every such max goes to the top band.
+                // the value places the point; a value above every such max goes to the top band,
+                // which spans from the last of those maxes (0 when there is one band) up to max.
+                if (yItemDtos.size() == 1) {
+                    float tempVal = max - Float.parseFloat(mDatas.get(i).getValue());
+                    yValues[i] = marginTop + (max > 0 ? tempVal / max * itemHeight : itemHeight);
+                }
                 for (int j = 0; j < yItemDtos.size()-1; j++) {
                     float tempGate = Float.parseFloat(yItemDtos.get(j).getMax());
                         gate = j == 0 ? 0 : Float.parseFloat(yItemDtos.get(j - 1).getMax());
@@ -315,7 +320,7 @@ public class AQIHistoryLineView extends View{
                             break;
                         }else if(judgrValue <= max){
                             float tempVal = max - judgrValue;
-                            yValues[i] = marginTop + ((tempVal) / (max - gate) * itemHeight) ;
+                            yValues[i] = marginTop + (max > tempGate ? tempVal / (max - tempGate) * itemHeight : itemHeight);
                         }
                 }
             }
@@ -327,6 +332,11 @@ public class AQIHistoryLineView extends View{
                     value = 0;
                 }else{
                     value = Float.parseFloat(mDatas.get(i).getValue());
+                }
+                // With one item the loop below never runs; the point goes in that band, whose
+                // lower edge is the standard.
+                if (yItemDtos.size() == 1) {
+                    yValues[i] = marginTop + (max > standard ? itemHeight - itemHeight * ((value - standard)/(max-standard)) : itemHeight);
                 }
 
                 for (int j = 1; j < yItemDtos.size(); j++) {
@@ -343,7 +353,7 @@ public class AQIHistoryLineView extends View{
                         }else if(value >= standard){
                             // Values at or above the standard are placed in the top band, scaled
                             // by how far they sit between the standard and max.
-                            yValues[i] = marginTop + (itemHeight - itemHeight * ((value - standard)/(max-standard)));
+                            yValues[i] = marginTop + (max > standard ? itemHeight - itemHeight * ((value - standard)/(max-standard)) : itemHeight);
                             break;
                         }
 

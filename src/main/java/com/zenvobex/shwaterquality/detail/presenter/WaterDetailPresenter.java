@@ -39,7 +39,8 @@ public class WaterDetailPresenter implements BasePresenter<WaterDeatilInterface>
 
 
 	/**
-	 * attachView and detachView do nothing here; the view is fixed at construction.
+	 * attachView does nothing here; the view is fixed at construction. detachView cancels the
+	 * latest request.
 	 */
 	@Override
 	public void attachView(WaterDeatilInterface view) {
@@ -48,7 +49,9 @@ public class WaterDetailPresenter implements BasePresenter<WaterDeatilInterface>
 
 	@Override
 	public void detachView() {
-		
+		if (mSubscription != null) {
+			mSubscription.unsubscribe();
+		}
 	}
 
 	/**
@@ -58,8 +61,7 @@ public class WaterDetailPresenter implements BasePresenter<WaterDeatilInterface>
 	 */
 	public void getWaterDetailData(String SiteId) {
 		waterDeatilInterface.loadding();
-		// Each call replaces mSubscription. An earlier request is not cancelled and can still
-		// deliver its result.
+		// Each call replaces mSubscription, so detachView cancels only the latest request.
 		mSubscription = waterDetailService.getWaterDetailData(SiteId)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -38,6 +38,7 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
 	int itemWidth = 7;
 	private ArrayList<Factor> factors=new ArrayList<>();
 	private String itemId; 
+	private WaterDetailPresenter presenter;
 
 
 	@Override
@@ -57,7 +58,14 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
 	
 	@Override
 	protected void initPresenter() {
-		
+		// The chart constructor makes results return to this fragment's callbacks.
+		presenter = new WaterDetailPresenter(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		presenter.detachView();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -81,9 +89,8 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
 	}
 	
     private void requestData(String factorId) {
-		// A new presenter is built for each request. The chart constructor makes results return to
-		// this fragment's callbacks.
-		WaterDetailPresenter presenter = new WaterDetailPresenter(this);
+		// 先取消上一个因子的请求，旧结果不会盖住新选的因子
+		presenter.detachView();
 		presenter.getWaterDetailData(itemId,factorId);
 	}
 	

@@ -40,6 +40,7 @@ public class WaterDetailActivity extends BaseActivity implements WaterDeatilInte
 	private WaterChartFragment waterChartFragment;
 	private String itemId;
 	private String category;
+	private WaterDetailPresenter presenter;
 	@Override
 	protected void initComponent(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_water_detail);
@@ -83,7 +84,14 @@ public class WaterDetailActivity extends BaseActivity implements WaterDeatilInte
 	protected void initPresenter() {
 		// itemId is kept in a field because requestSuccess passes it on to the chart fragment.
 		itemId = getIntent().getStringExtra("itemId");
-		new WaterDetailPresenter(this).getWaterDetailData(itemId);
+		presenter = new WaterDetailPresenter(this);
+		presenter.getWaterDetailData(itemId);
+	}
+
+	@Override
+	protected void onDestroy() {
+		presenter.detachView();
+		super.onDestroy();
 	}
 	/**
 	 * Builds a header row from the factor-row layout so the column titles line up with the values.

@@ -41,10 +41,17 @@ public class BlackOdorFactorChartFragment extends BaseFragment implements WaterD
     private FrameLayout layoutColorView;
     private FactorData factorData;
     private String itemId;
+    private WaterDetailPresenter waterChartPresenter;
 
     @Override
     protected void initPresenter() {
+        waterChartPresenter = new WaterDetailPresenter(this);
+    }
 
+    @Override
+    public void onDestroyView() {
+        waterChartPresenter.detachView();
+        super.onDestroyView();
     }
 
     @Override
@@ -84,7 +91,8 @@ public class BlackOdorFactorChartFragment extends BaseFragment implements WaterD
     }
 
     private void requestData(String factorId) {
-        WaterDetailPresenter waterChartPresenter = new WaterDetailPresenter(this);
+        // 先取消上一个因子的请求
+        waterChartPresenter.detachView();
         waterChartPresenter.requestShowHCFactorData(itemId, factorId);
     }
 

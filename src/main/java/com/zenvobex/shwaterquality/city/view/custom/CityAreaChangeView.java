@@ -61,7 +61,7 @@ public class CityAreaChangeView extends View {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.CountryView);
-		mTextColor = a.getColor(2,
+		mTextColor = a.getColor(0,
 				Color.parseColor("#536271"));
 		mLineColor = a.getColor(1,
 				Color.parseColor("#536271"));
@@ -75,6 +75,7 @@ public class CityAreaChangeView extends View {
 				.getDimensionPixelSize(
 						2,
 						(int) (10 * fontScale));
+		a.recycle();
 		mDensity = getResources().getDisplayMetrics().density;
 		// mXLineX and mRectHeight start in dp and are converted to pixels once here, e.g. density
 		// 2 puts the axis at 180 px. Repeating this would scale them twice.

@@ -52,7 +52,7 @@ public class CityAreaStandardView extends View {
 		super(context, attrs);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.CountryView);
-		mTextColor = typedArray.getColor(2,
+		mTextColor = typedArray.getColor(0,
 				Color.parseColor("#536271"));
 		mLineColor = typedArray.getColor(1,
 				Color.parseColor("#536271"));
@@ -62,7 +62,10 @@ public class CityAreaStandardView extends View {
 				(int) (12 * scaledDensity));
 		mNumTextSize = typedArray.getDimensionPixelSize(2,
 				(int) (10 * scaledDensity));
+		typedArray.recycle();
 		mDensity = getResources().getDisplayMetrics().density;
+		// 行高在测量前就要有，否则未画过时按每行2px测量
+		mPointLength = (int) (30 * mDensity);
 		mTextSpace = 4 * mDensity;
 		mSpace = 12 * mDensity;
 		mXLineX = (int) ( mXLineX * mDensity);
