@@ -35,8 +35,8 @@ public class AppLauncher extends Activity implements Handler.Callback {
 		if (isFirst) {
 			preferences.setBoolean("IS_FIRST_RUN_NEW_DB" + "2016-10-24 12", false);
 			// The copy runs on its own thread. The one-second launch delay does not wait for it to
-			// finish.
-			checkFile(false);
+			// finish. A file left by an older version is replaced.
+			checkFile(true);
 		}
 		handler.sendEmptyMessageDelayed(MSG_WHAT_DELAY_MESSAGE, 1000);
 		StatService.start(AppLauncher.this);//百度统计

@@ -3,6 +3,7 @@ package com.zenvobex.shwaterquality.main;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,29 +15,40 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenvobex.shwaterquality.AppTestBase;
 import com.zenvobex.shwaterquality.R;
+import com.zenvobex.shwaterquality.city.model.CitySection;
 import com.zenvobex.shwaterquality.detail.view.WaterDetailActivity;
+import com.zenvobex.shwaterquality.main.tabone.view.ChangeFragment;
 import com.zenvobex.shwaterquality.main.view.MainActivity;
 import com.zenvobex.shwaterquality.main.view.MapActivity;
 import com.zenvobex.shwaterquality.main.view.SectionListActivity;
 import com.zenvobex.shwaterquality.util.MainPagerAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +82,7 @@ public class HomeTest extends AppTestBase {
     public void areaChosenOnTheMapComesBack() throws Exception {
         MainActivity main = startApp();
         View home = home(main);
+        pickArea(home, "浦东新区");
         home.findViewById(R.id.circle_progress_right_main).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).peekNextStartedActivityForResult();
         assertEquals("city", request.intent.getStringExtra("category"));
@@ -85,6 +98,9 @@ public class HomeTest extends AppTestBase {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         settle();
         assertOverview(home, "静安区");
+        // the area picked in the popup before the map loads again
+        pickArea(home, "浦东新区");
+        assertOverview(home, "浦东新区");
     }
 
     @Test
@@ -169,6 +185,13 @@ public class HomeTest extends AppTestBase {
         }
         assertEquals(app().getString(R.string.change_tab, period()),
                 ReflectionHelpers.getField(page.findViewById(R.id.view_change_standard), "mTitle"));
+
+        // a reply with the totals alone leaves the chart without bars
+        ViewPager pager = (ViewPager) home(main).findViewById(R.id.vpager);
+        ArrayList<CitySection> totalsOnly = new ArrayList<>();
+        totalsOnly.add(new Gson().fromJson(total, CitySection.class));
+        ((ChangeFragment) ((MainPagerAdapter) pager.getAdapter()).getItem(2)).requestSuccess(totalsOnly);
+        assertEquals(0, ((String[]) ReflectionHelpers.getField(chart, "mContent")).length);
     }
 
     @Test
@@ -181,6 +204,44 @@ public class HomeTest extends AppTestBase {
         page.findViewById(R.id.rb_water_report).performClick();
         assertEquals(1, pages.getCurrentItem());
         assertProjects(pages, fetch("wgmpGetManageProjectData", "").getAsJsonObject());
+    }
+
+    @Test
+    public void closingBeforeRepliesArriveLeavesThePagesAlone() {
+        AppLauncher launcher = Robolectric.buildActivity(AppLauncher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        // the requests wait until the screen is gone
+        final CountDownLatch closed = new CountDownLatch(1);
+        final Func1<Action0, Action0> counting = RxJavaHooks.getOnScheduleAction();
+        RxJavaHooks.setOnScheduleAction(new Func1<Action0, Action0>() {
+            @Override
+            public Action0 call(final Action0 action) {
+                return counting.call(new Action0() {
+                    @Override
+                    public void call() {
+                        try {
+                            closed.await();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        action.call();
+                    }
+                });
+            }
+        });
+        View counters;
+        try {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                    shadowOf(launcher).getNextStartedActivity()).setup();
+            counters = (View) main.get().findViewById(R.id.tv_worse_change).getParent().getParent();
+            main.pause().stop().destroy();
+        } finally {
+            RxJavaHooks.setOnScheduleAction(counting);
+            closed.countDown();
+        }
+        List<String> shown = texts(counters);
+        settle();
+        assertEquals(shown, texts(counters));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -202,6 +263,15 @@ public class HomeTest extends AppTestBase {
             assertEquals(i == index, home.findViewById(tabs[i]).getBackground() == null);
         }
         return ((MainPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** Picks the area in the overview's title popup and waits for its statistics. */
+    private static void pickArea(View home, String name) throws Exception {
+        home.findViewById(R.id.title_main_tab1).performClick();
+        AdapterView<?> areas = (AdapterView<?>) latestPopup().getContentView().findViewById(R.id.subarea_list);
+        int index = areaNames().indexOf(name);
+        areas.performItemClick(null, index, index);
+        settle();
     }
 
     private static PopupWindow latestPopup() {

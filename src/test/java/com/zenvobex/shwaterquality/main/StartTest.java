@@ -21,8 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
@@ -33,10 +36,14 @@ public class StartTest extends AppTestBase {
     @Test
     public void splashCopiesTheStyleFileOnceAndOpensMain() throws Exception {
         final File style = new File(Constants.FILE_DIR, Constants.BAIDU_MAP_NAME);
+        // a file that an older version left is replaced
+        style.getParentFile().mkdirs();
+        Files.write(style.toPath(), "old".getBytes());
+        final byte[] raw = Files.readAllBytes(Paths.get("src/main/res/raw/custom_config_roadcolor.txt"));
         MainActivity main = startApp();
         waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return style.length() > 0;
+            public Boolean call() throws Exception {
+                return style.exists() && Arrays.equals(raw, Files.readAllBytes(style.toPath()));
             }
         });
         assertNotNull(main.findViewById(R.id.vpager));

@@ -219,19 +219,18 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
 
                     // position indexes areaDtos directly. The adapter is built over the same list,
                     // so the two stay in the same order.
+                    preAreaId = areaId;
                     areaDto = areaDtos.get(position);
                     name = areaDtos.get(position).getName();
                     areaId = areaDtos.get(position).getAreaId();
                     title_bv.setText(name);
                     adapter.changeSelected(areaDto);
-                    // Selecting the area last loaded from this popup skips the reload. preAreaId
-                    // is set only here, so selections made on the map screen or by refresh do not
-                    // update it.
-                    if (preAreaId.endsWith(areaId)) {
+                    // Selecting the area already shown (preAreaId, wherever it was picked) skips
+                    // the reload.
+                    if (preAreaId.equals(areaId)) {
                         return;
                     }
                     mainPresenter.getShcity(areaId);
-                    preAreaId = areaId;
                 }
             });
             view1.setOnClickListener(new View.OnClickListener() {

@@ -148,6 +148,9 @@ public class TabOnePresenter implements BasePresenter {
 
     @Override
     public void detachView() {
-
+        // Cancels the latest request so its callbacks stop reaching the closed view.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 }

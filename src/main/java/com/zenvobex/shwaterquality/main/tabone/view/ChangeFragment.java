@@ -34,6 +34,7 @@ public class ChangeFragment extends BaseFragment implements StandardInterface {
     private TextView tvGood;
     private TextView tvBetter;
     private TextView tvNoData;
+    private TabOnePresenter presenter;
 
     @Override
     protected View initComponent(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class ChangeFragment extends BaseFragment implements StandardInterface {
 
     @Override
     protected void initPresenter() {
-        TabOnePresenter presenter = new TabOnePresenter(this);
+        presenter = new TabOnePresenter(this);
         presenter.requestQualityChangeStatisticAllData();
     }
 
@@ -110,8 +111,8 @@ public class ChangeFragment extends BaseFragment implements StandardInterface {
                 }
             }
             // The ascending bubble sort above leaves the largest total last. For example, totals
-            // {5, 12, 3} sort to {3, 5, 12}, so the chart maximum is 12.
-            mCityViewParent.setMaxValue(value[value.length-1]);
+            // {5, 12, 3} sort to {3, 5, 12}, so the chart maximum is 12. With no sections it is 0.
+            mCityViewParent.setMaxValue(value.length == 0 ? 0 : value[value.length-1]);
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) mCityView.getLayoutParams();
             linearParams.height = 1350;
             // Height grows with the section count: 10 sections give (10 + 2) * 30 = 360 dp,
@@ -145,6 +146,7 @@ public class ChangeFragment extends BaseFragment implements StandardInterface {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        presenter.detachView();
         super.onDestroy();
     }
 }

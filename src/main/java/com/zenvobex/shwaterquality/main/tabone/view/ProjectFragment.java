@@ -44,6 +44,7 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
 
     private TextView tv_finish_time, tv_last_time;
     private ArrayList<ModelProjectItem> modelProjectArr = new ArrayList<>();
+    private TabOnePresenter tabOnePresenter;
 
     @Override
     protected View initComponent(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
 
     @Override
     protected void initPresenter() {
-        TabOnePresenter tabOnePresenter = new TabOnePresenter(this);
+        tabOnePresenter = new TabOnePresenter(this);
         // The "type" argument picks the request. Any other value, or none, sends no request and
         // the table stays empty.
         String type = getArguments().getString("type");
@@ -141,6 +142,12 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public void onDestroy() {
+        tabOnePresenter.detachView();
+        super.onDestroy();
     }
 
 

@@ -333,6 +333,7 @@ public class StandardFragment extends BaseFragment implements StandardInterface 
     public void onDestroy() {
         // Unregister before super so the bus stops delivering to a destroyed fragment.
         EventBus.getDefault().unregister(this);
+        tabOnePresenter.detachView();
         super.onDestroy();
     }
 }

@@ -65,13 +65,14 @@ public class StandardView extends View {
 		super(context, attrs);
 		//自定义属性的用法
 		TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.CountryView);
-		// Reads the CountryView styleable by index. Index 2 supplies the text color and both text
-		// sizes here.
-		mTextColor = a.getColor(2, Color.parseColor("#536271"));
+		// Reads the CountryView styleable by index, as StandrdChangeView does: 0 is the text color
+		// and index 2 supplies both text sizes.
+		mTextColor = a.getColor(0, Color.parseColor("#536271"));
 		mLineColor = a.getColor(1, Color.parseColor("#536271"));
 		float scale = context.getResources().getDisplayMetrics().scaledDensity;
 		mMsgTextSize = a.getDimensionPixelSize(2, (int) (12*scale));
 		mNumTextSize = a.getDimensionPixelSize(2, (int) (10*scale));
+		a.recycle();
 		
 		mDensity = context.getResources().getDisplayMetrics().density;
 		// Converts 90dp to pixels. StandrdChangeView scales the same 90dp, so the bars start at
