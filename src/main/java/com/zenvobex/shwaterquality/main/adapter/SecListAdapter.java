@@ -28,7 +28,8 @@ public class SecListAdapter extends BaseAdapter implements
         StickyListHeadersAdapter, SectionIndexer {
     private Context mContext;
     private List<String> areaNames = new ArrayList<String>();
-    private int[] mSectionIndices;
+    // getSections offers none, so no section starts anywhere.
+    private int[] mSectionIndices = new int[0];
     private List<MapSiteItem> mapSiteItems;
     private String source;
     private String date;
@@ -55,9 +56,8 @@ public class SecListAdapter extends BaseAdapter implements
 
     @Override
     public long getHeaderId(int position) {
-        // The header id is the code of the area name's first character. Adjacent areas that share
-        // a first character therefore share one header. An empty name throws.
-        return areaNames.get(position).subSequence(0, 1).charAt(0);
+        // Each row is one area, so each row gets its own header.
+        return position;
     }
 
     @Override

@@ -33,13 +33,12 @@ class FileUtils {
 	public static void loadDbFile(int dbraw, File desFile, Resources resource,
 			String dbName) {
 
-		// Errors are logged and swallowed, so the caller cannot tell a failed copy from a good
-		// one, and desFile may be left partly written.
-		try {
-			// Always reads this fixed raw resource; dbraw and dbName play no part in what gets
-			// copied.
-			InputStream inputstream = resource.openRawResource(R.raw.custom_config_roadcolor);
-			FileOutputStream fileoutputstream = new FileOutputStream(desFile); // save the transported stream to the destination file
+		// Errors are logged, both streams are closed in any case, and a partly written desFile is
+		// deleted, so readers that check it exists do not use a broken copy.
+		// Always reads this fixed raw resource; dbraw and dbName play no part in what gets
+		// copied.
+		try (InputStream inputstream = resource.openRawResource(R.raw.custom_config_roadcolor);
+			FileOutputStream fileoutputstream = new FileOutputStream(desFile)) { // save the transported stream to the destination file
 			byte[] buffer = new byte[1024];
 			int count = 0;			
 
@@ -48,14 +47,13 @@ class FileUtils {
 			while((count = inputstream.read(buffer)) > 0){ // transport read data to fileoutputstream
 			          fileoutputstream.write(buffer, 0, count);
 			}
-			  fileoutputstream.close();
-			  inputstream.close();			
 		} catch (FileNotFoundException e) {
 			Log.e(TAG, e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.e(TAG, e.getMessage());
 			e.printStackTrace();
+			desFile.delete();
 		}
 		
 	}

@@ -104,6 +104,10 @@ public class MapActivity extends BaseActivity implements MainShCityInterface {
         title_bv.setOnTitleBarMiddleClickListener(new TitleBarView.TitleBarmiddleCilckListener() {
             @Override
             public void middleCilck() {
+                // 区域列表到达前不弹出
+                if (areaDtos == null) {
+                    return;
+                }
                 showPopupwindow();
                 title_image.setImageResource(R.mipmap.up);
             }

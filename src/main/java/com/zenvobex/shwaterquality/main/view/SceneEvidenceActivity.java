@@ -93,6 +93,7 @@ public class SceneEvidenceActivity extends BaseActivity implements View.OnClickL
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
+            cursor.close();
             paths.add(picturePath);
             gridAdapter.notifyDataSetChanged();
         }

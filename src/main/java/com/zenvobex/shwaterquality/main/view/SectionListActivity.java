@@ -246,6 +246,7 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
     @Override
     public void requestError(String errorMsg) {
         dismissProgressDialog();
+        showToast(errorMsg);
     }
 
     @Override
