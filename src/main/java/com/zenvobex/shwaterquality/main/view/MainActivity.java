@@ -123,16 +123,16 @@ public class MainActivity extends BaseActivity {
 
     private void initViewPager() {
         mainFragment=new MainFragment();
-        ShwaterCountryFragment shwaterDetailFragment=new ShwaterCountryFragment();
-        ShwaterCityFragment shwaterPlantFragment=new ShwaterCityFragment();
+        ShwaterCountryFragment shwaterCountryFragment=new ShwaterCountryFragment();
+        ShwaterCityFragment shwaterCityFragment=new ShwaterCityFragment();
         ShwaterRenovationFragment shwaterRenovationFragment=new ShwaterRenovationFragment();
 
         ShMessageCenterFragment messageCenterFragment=new ShMessageCenterFragment();
         // Page order 0–4 matches the radio buttons: start, country, city, report, environmental.
         List<Fragment> list=new ArrayList<>();
         list.add(mainFragment);
-        list.add(shwaterDetailFragment);
-        list.add(shwaterPlantFragment);
+        list.add(shwaterCountryFragment);
+        list.add(shwaterCityFragment);
         list.add(shwaterRenovationFragment);
 
         list.add(messageCenterFragment);

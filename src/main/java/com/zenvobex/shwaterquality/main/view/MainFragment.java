@@ -29,7 +29,7 @@ public class MainFragment extends BaseFragment {
 
     private NotSlidViewPager vpager;
     private ShwaterMainFragment shwaterMainFragment;
-    private List<View> radioButtonList = new ArrayList<>();
+    private List<View> tabList = new ArrayList<>();
     private FixedSpeedScroller mScroller;
 
     @Override
@@ -39,41 +39,41 @@ public class MainFragment extends BaseFragment {
     @Override
     protected View initComponent(LayoutInflater inflater, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_tab,null);
-        initRadioGroup(view);
+        initTabs(view);
         initViewPager(view);
         // Must run after both init calls, because it uses the tab list and the pager.
         setClick(0);
 
         return view;
     }
-    private void initRadioGroup(View view) {
+    private void initTabs(View view) {
 
-        View rb_start = view.findViewById(R.id.main_view_tab1);
-        View rb_country =  view.findViewById(R.id.main_view_tab2);
-        View rb_city = view.findViewById(R.id.main_view_tab3);
-        View rb_report =view.findViewById(R.id.main_view_tab4);
-        rb_start.setOnClickListener(this);
-        rb_country.setOnClickListener(this);
-        rb_city.setOnClickListener(this);
-        rb_report.setOnClickListener(this);
-        radioButtonList.add(rb_start);
-        radioButtonList.add(rb_country);
-        radioButtonList.add(rb_city);
-        radioButtonList.add(rb_report);
+        View tabMain = view.findViewById(R.id.main_view_tab1);
+        View tabStandard =  view.findViewById(R.id.main_view_tab2);
+        View tabChange = view.findViewById(R.id.main_view_tab3);
+        View tabProgress =view.findViewById(R.id.main_view_tab4);
+        tabMain.setOnClickListener(this);
+        tabStandard.setOnClickListener(this);
+        tabChange.setOnClickListener(this);
+        tabProgress.setOnClickListener(this);
+        tabList.add(tabMain);
+        tabList.add(tabStandard);
+        tabList.add(tabChange);
+        tabList.add(tabProgress);
     }
 
     private void initViewPager(View view) {
 
         shwaterMainFragment=new ShwaterMainFragment();
-        StandardFragment deviceManageFragment=new StandardFragment();
-        ChangeFragment shwaterCountryFragment=new ChangeFragment();
+        StandardFragment standardFragment=new StandardFragment();
+        ChangeFragment changeFragment=new ChangeFragment();
 
-        ProgressFragment reportFragment=new ProgressFragment();
+        ProgressFragment progressFragment=new ProgressFragment();
         List<Fragment> list=new ArrayList<>();
         list.add(shwaterMainFragment);
-        list.add(deviceManageFragment);
-        list.add(shwaterCountryFragment);
-        list.add(reportFragment);
+        list.add(standardFragment);
+        list.add(changeFragment);
+        list.add(progressFragment);
         MainPagerAdapter mainPagerAdapter=new MainPagerAdapter(getChildFragmentManager(),list);
         vpager= (NotSlidViewPager) view.findViewById(R.id.vpager);
         //拿到 字段
@@ -124,11 +124,11 @@ public class MainFragment extends BaseFragment {
      * sel must be 0–3. Tab list order and page order are the same, so one index drives both.
      */
     private void setClick(int sel){
-        for (int i = 0; i < radioButtonList.size(); i++) {
-            radioButtonList.get(i).setBackgroundResource(R.mipmap.transparent_image);
+        for (int i = 0; i < tabList.size(); i++) {
+            tabList.get(i).setBackgroundResource(R.mipmap.transparent_image);
         }
         // Resource 0 removes the background, marking this tab as selected.
-        radioButtonList.get(sel).setBackgroundResource(0);
+        tabList.get(sel).setBackgroundResource(0);
         vpager.setCurrentItem(sel);
 
     }
