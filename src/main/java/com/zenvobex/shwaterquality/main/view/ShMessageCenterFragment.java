@@ -46,20 +46,21 @@ public class ShMessageCenterFragment extends BaseFragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position follows the order of names. Position 2 opens caseSpecial and position 3
-                // opens caseTwo, so reordering names also means reordering these cases.
+                // Position follows the order of names. Position 2 opens openSpecialReport and
+                // position 3 opens openEnvironment, so reordering names also means reordering these
+                // cases.
                 switch (position) {
                     case 0:
-                        caseZero();
+                        openProjectReport();
                         break;
                     case 1:
-                        caseOne();
+                        openWaterReport();
                         break;
                     case 2:
-                        caseSpecial();
+                        openSpecialReport();
                         break;
                     case 3:
-                        caseTwo();
+                        openEnvironment();
                         break;
                 }
             }
@@ -68,31 +69,31 @@ public class ShMessageCenterFragment extends BaseFragment {
         return view;
     }
 
-    private void caseZero() {
+    private void openProjectReport() {
         Intent intent = new Intent(getActivity(), ReportActivity.class);
         intent.putExtra("title", "工程月报");
         startActivity(intent);
     }
 
-    private void caseOne() {
+    private void openWaterReport() {
         Intent intent = new Intent(getActivity(), ReportActivity.class);
         intent.putExtra("title", "水质月报");
         startActivity(intent);
     }
 
-    private void caseTwo() {
+    private void openEnvironment() {
         Intent intent = new Intent(getActivity(), EnvironmentActivity.class);
         startActivity(intent);
     }
 
-    private void caseSpecial() {
+    private void openSpecialReport() {
         Intent intent = new Intent(getActivity(), ReportActivity.class);
         // This title extra differs from the grid label at index 2, which has no "说明".
         intent.putExtra("title", "特殊情况说明");
         startActivity(intent);
     }
 
-    private void caseThree() {
+    private void openSceneEvidence() {
         Intent intent=new Intent(getActivity(),SceneEvidenceActivity.class);
         startActivity(intent);
     }
