@@ -174,9 +174,9 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
      * Icons are set before the request. The second argument is position + 1 as text; for example,
      * position 0 sends "1".
      */
-    private void requestData(String filter, Drawable draw1, Drawable drw2) {
-        tvStandard.setCompoundDrawables(draw1, null, null, null);
-        tvUnStandard.setCompoundDrawables(drw2, null, null, null);
+    private void requestData(String filter, Drawable standardLabelIcon, Drawable unStandardLabelIcon) {
+        tvStandard.setCompoundDrawables(standardLabelIcon, null, null, null);
+        tvUnStandard.setCompoundDrawables(unStandardLabelIcon, null, null, null);
         presenter.RequestGetSectionDataByChange(source, (position + 1) + "", areaId, filter);
     }
 
@@ -257,13 +257,13 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
             mapSiteItems.clear();
             areaNames.clear();
             mapSiteItems.addAll((List<MapSiteItem>) object);
-            setMapSiteItems();
+            collectAreaNames();
             adapter.setAreaNames(areaNames, date);
         }
     }
 
     // collects the distinct area names in order of first appearance
-    private void setMapSiteItems() {
+    private void collectAreaNames() {
         // Items with areas A, B, A, C give [A, B, C]. The first item is added without a check
         // because the list has just been cleared.
         for (int i = 0; i < mapSiteItems.size(); i++) {
