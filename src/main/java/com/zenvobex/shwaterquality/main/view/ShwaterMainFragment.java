@@ -72,7 +72,7 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
     private AreaDto areaDto;
     private String name = "", areaId = "", preAreaId = "";
     private SubAreaAdapter adapter;
-    private TextView title_bv;
+    private TextView title_tv;
     private ImageView title_image;
     private SwipeRefreshLayout swipeRefreshLayout;
     private LinearLayout layoutMsg;
@@ -168,7 +168,7 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
     private void initBar(View view) {
         LinearLayout mTab1Layout = (LinearLayout) view
                 .findViewById(R.id.title_main_tab1);
-        title_bv = (TextView) view.findViewById(R.id.title_tv);
+        title_tv = (TextView) view.findViewById(R.id.title_tv);
         title_image = (ImageView) view.findViewById(R.id.title_image);
 
         title_image.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
 
-            View view1 = contentView.findViewById(R.id.view);
+            View dimView = contentView.findViewById(R.id.view);
 
             GridView listView = (GridView) contentView.findViewById(R.id.subarea_list);
 
@@ -223,7 +223,7 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
                     areaDto = areaDtos.get(position);
                     name = areaDtos.get(position).getName();
                     areaId = areaDtos.get(position).getAreaId();
-                    title_bv.setText(name);
+                    title_tv.setText(name);
                     adapter.changeSelected(areaDto);
                     // Selecting the area already shown (preAreaId, wherever it was picked) skips
                     // the reload.
@@ -233,7 +233,7 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
                     mainPresenter.getShcity(areaId);
                 }
             });
-            view1.setOnClickListener(new View.OnClickListener() {
+            dimView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     popupWindow.dismiss();
@@ -252,7 +252,7 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
             });
 
         }
-        popupWindow.showAsDropDown(title_bv);
+        popupWindow.showAsDropDown(title_tv);
     }
 
     private void initRecycleView() {
@@ -383,13 +383,13 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
         // that field is not numeric.
         if(!TextUtils.isEmpty(date)){
             String[] split = date.split("-");
-            int startMonth = 0;
+            int stopMonth = 0;
             if (split.length > 1) {
-                startMonth = Integer.parseInt(split[1]);
-                if (startMonth == 1) {
+                stopMonth = Integer.parseInt(split[1]);
+                if (stopMonth == 1) {
                     time = TimeTool.formatDateString2(cityStatistic.getStopTime(), "yyyy年MM月");
                 } else {
-                    time =split[0]+"年1~"+startMonth+"月";
+                    time =split[0]+"年1~"+stopMonth+"月";
                 }
             }
             // Posted as a String event even when the date has no month part. In that case time is
@@ -432,8 +432,8 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
         }
         mRightCircleProgress.invalidate();
         String monitorOver = standardNum + " 达标    ";
-        String obq = unstandardNum + " 未达标";
-        String std = skNostandardNum + " 无数据";
+        String unstandardText = unstandardNum + " 未达标";
+        String noDataText = skNostandardNum + " 无数据";
         String monitorOver1 = monitorOver;
         SpannableString msp = new SpannableString(monitorOver1);
         // The -1 drops the space before 达, so only the digits get text_style0. For "12 达标    ", 达
@@ -443,34 +443,34 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
         // off is where the not-standard segment starts. For "12 达标    " plus "3 未达标", off is 9 and
         // length is 14. text_style1 then covers only "3", at [9, 10).
         int off = monitorOver1.length();
-        monitorOver1 += obq;
+        monitorOver1 += unstandardText;
         int length = monitorOver1.length();
-        SpannableString stu = new SpannableString(monitorOver1);
+        SpannableString legend = new SpannableString(monitorOver1);
         // indexOf finds the first 达. That is the one in "达标", because "未达标" is appended after it.
-        stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0), 0, monitorOver1.indexOf("达") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0_s), monitorOver1.indexOf("达"), monitorOver1.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1), off, off + String.valueOf(unstandardNum).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1_s), off + String.valueOf(unstandardNum).length(), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0), 0, monitorOver1.indexOf("达") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0_s), monitorOver1.indexOf("达"), monitorOver1.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1), off, off + String.valueOf(unstandardNum).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1_s), off + String.valueOf(unstandardNum).length(), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // A SpannableString's text cannot grow, so appending the no-data line means building a new
         // one and applying every span again. length still marks the end of the second segment,
         // which is where the "\n" starts.
         if (skNostandardNum != 0) {
-            monitorOver1 += "\n" + std;
-            stu = new SpannableString(monitorOver1);
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0), 0, monitorOver1.indexOf("达") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0_s), monitorOver1.indexOf("达"), monitorOver1.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            monitorOver1 += "\n" + noDataText;
+            legend = new SpannableString(monitorOver1);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0), 0, monitorOver1.indexOf("达") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0_s), monitorOver1.indexOf("达"), monitorOver1.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1), off, off + String.valueOf(unstandardNum).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1_s), off + String.valueOf(unstandardNum).length(), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1), off, off + String.valueOf(unstandardNum).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1_s), off + String.valueOf(unstandardNum).length(), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // text_style2 covers the newline and the count. The _s style starts at the space
             // before 无 and runs to the end.
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style2), length, monitorOver1.indexOf("无") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style2_s), monitorOver1.indexOf("无") - 1, monitorOver1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style2), length, monitorOver1.indexOf("无") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style2_s), monitorOver1.indexOf("无") - 1, monitorOver1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        mCityTv.setText(stu, TextView.BufferType.SPANNABLE);
+        mCityTv.setText(legend, TextView.BufferType.SPANNABLE);
         int betterNum = citySection.getBetterNum();
 
         int goodNum = citySection.getGoodNum();
@@ -587,7 +587,7 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
             // returned area differs from the current areaId.
             if (areaDto != null && !areaId.equals(areaDto.getAreaId())) {
                 adapter.changeSelected(areaDto);
-                title_bv.setText(areaDto.getName());
+                title_tv.setText(areaDto.getName());
                 areaId = areaDto.getAreaId();
                 mainPresenter.getShcity(areaId);
             }
@@ -610,8 +610,8 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
         int gknostandardNum = countrySection.getGknostandardNum();
         int total = standardNum + unstandardNum + gknostandardNum;
         int standardPercent = total == 0 ? 0 : standardNum * 100 / total;
-        int SKNostandardPercent = total == 0 ? 0 : gknostandardNum * 100 / total;
-        int unstandardPercent = 100 - standardPercent - SKNostandardPercent;
+        int gknostandardPercent = total == 0 ? 0 : gknostandardNum * 100 / total;
+        int unstandardPercent = 100 - standardPercent - gknostandardPercent;
         mLeftCircleProgress.setProgress(standardPercent);
         // Same guard as the city ring: zero not-standard sections draw an empty arc, not 100 or a
         // rounding leftover.
@@ -622,37 +622,37 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
         }
         mLeftCircleProgress.invalidate();
         String monitorOver = standardNum + " 达标    ";
-        String obq = unstandardNum + " 未达标";
-        String std = gknostandardNum + " 无数据";
+        String unstandardText = unstandardNum + " 未达标";
+        String noDataText = gknostandardNum + " 无数据";
         String monitorOver1 = monitorOver;
         SpannableString msp = new SpannableString(monitorOver1);
         msp.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0), 0, monitorOver1.indexOf("达") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         msp.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0_s), monitorOver1.indexOf("达"), monitorOver1.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int off = monitorOver1.length();
-        monitorOver1 += obq;
+        monitorOver1 += unstandardText;
         int length = monitorOver1.length();
-        SpannableString stu = new SpannableString(monitorOver1);
-        stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0), 0, monitorOver1.indexOf("达") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0_s), monitorOver1.indexOf("达"), monitorOver1.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1), off, off + String.valueOf(unstandardNum).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1_s), off + String.valueOf(unstandardNum).length(), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString legend = new SpannableString(monitorOver1);
+        legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0), 0, monitorOver1.indexOf("达") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0_s), monitorOver1.indexOf("达"), monitorOver1.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1), off, off + String.valueOf(unstandardNum).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1_s), off + String.valueOf(unstandardNum).length(), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The no-data line and its spans are added only when the count is non-zero. Otherwise the
         // legend stays on one line.
         if (gknostandardNum != 0) {
-            monitorOver1 += "\n" + std;
-            stu = new SpannableString(monitorOver1);
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0), 0, monitorOver1.indexOf("达") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0_s), monitorOver1.indexOf("达"), monitorOver1.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            monitorOver1 += "\n" + noDataText;
+            legend = new SpannableString(monitorOver1);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0), 0, monitorOver1.indexOf("达") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style0_s), monitorOver1.indexOf("达"), monitorOver1.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1), off, off + String.valueOf(unstandardNum).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1_s), off + String.valueOf(unstandardNum).length(), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1), off, off + String.valueOf(unstandardNum).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style1_s), off + String.valueOf(unstandardNum).length(), length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style2), length, monitorOver1.indexOf("无") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            stu.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style2_s), monitorOver1.indexOf("无") - 1, monitorOver1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style2), length, monitorOver1.indexOf("无") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            legend.setSpan(new TextAppearanceSpan(getActivity(), R.style.text_style2_s), monitorOver1.indexOf("无") - 1, monitorOver1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        mCountryTv.setText(stu, TextView.BufferType.SPANNABLE);
+        mCountryTv.setText(legend, TextView.BufferType.SPANNABLE);
 
         int equalNum = countrySection.getEqualNum();
 
