@@ -88,8 +88,7 @@ public class DownPullPop extends PopupWindow {
     public int getWindowWidth(Activity activity) {
         DisplayMetrics metric = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int width = metric.widthPixels;  // 屏幕宽度（像素）
-        return width;
+        return metric.widthPixels;  // 屏幕宽度（像素）
     }
 
 

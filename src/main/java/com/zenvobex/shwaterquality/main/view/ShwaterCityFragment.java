@@ -152,7 +152,6 @@ public class ShwaterCityFragment extends BaseFragment implements CityTestDataInt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Only RESULT_OK updates state, and data is then read without a null check.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

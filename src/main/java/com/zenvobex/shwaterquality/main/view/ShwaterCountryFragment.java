@@ -137,7 +137,6 @@ public class ShwaterCountryFragment extends BaseFragment implements CountryTestD
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Only RESULT_OK for REQUEST_COUNTRY updates isCountryList, which defaults to false when
         // the extra is absent.
         if (resultCode == Activity.RESULT_OK) {

@@ -580,7 +580,6 @@ public class ShwaterMainFragment extends BaseFragment implements MainShCityInter
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             areaDto = (AreaDto) data.getSerializableExtra("areaDto");
             // areaDto is taken from the result before this check. The data reloads only when the
