@@ -257,7 +257,7 @@ public class MapActivity extends BaseActivity implements MainShCityInterface {
         }
         // From API 24 on, the popup is placed by absolute screen position. For example, a title
         // bar at y=75 and 120 px tall puts the popup top at 195.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(title_bv);
         } else {
             int[] location = new int[2];

@@ -180,7 +180,7 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
         presenter.RequestGetSectionDataByChange(source, (position + 1) + "", areaId, filter);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void showPopwindow() {
         // These window attributes are captured once and reapplied when the popup closes.
         final WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -220,7 +220,7 @@ public class SectionListActivity extends BaseActivity implements SecListInterfac
         }
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(title_bv, getScreenWidth(this) - 300, 0);
             backgroundAlpha(0.7f);
         } else {
