@@ -78,7 +78,7 @@ public class MyWebView extends WebView {
 		tvFail.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showFailView = false;
 				tvFail.setVisibility(View.GONE);
 				mLoadErrorInterface.onClickReload();
