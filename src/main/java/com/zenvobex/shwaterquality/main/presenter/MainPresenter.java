@@ -79,9 +79,9 @@ public class MainPresenter implements BasePresenter {
      * the network call runs on a new thread per subscription, and results are delivered on the
      * Android main thread, so view callbacks may touch the UI.
      */
-    public void RequestGetSectionDataByChange(String cityName, String parentCode, String childrenCode, String value) {
+    public void RequestGetSectionDataByChange(String isNorC, String quality, String areaId, String type) {
         this.secListInterface.loadding();
-        this.mSubscription = mainService.getSectionDataByChange(cityName, parentCode, childrenCode, value)
+        this.mSubscription = mainService.getSectionDataByChange(isNorC, quality, areaId, type)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<MapSiteItem>>() {
@@ -110,9 +110,9 @@ public class MainPresenter implements BasePresenter {
     /**
      * Precondition: built with a MainShCityInterface.
      */
-    public void getCitySectionData(String parentCode) {
+    public void getCitySectionData(String areaId) {
         this.mainShCityInterface.loadding();
-        this.mSubscription = mainService.getCitySectionDatas(parentCode)
+        this.mSubscription = mainService.getCitySectionDatas(areaId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MapGeneralInfo>() {
@@ -138,9 +138,9 @@ public class MainPresenter implements BasePresenter {
      * Shares the MainShCityInterface view with the city and sub-area requests. The view receives a
      * MapGeneralInfo here and must tell results apart by type.
      */
-    public void getNationalSectionData(String date) {
+    public void getNationalSectionData(String areaId) {
         this.mainShCityInterface.loadding();
-        this.mSubscription = mainService.getNationalSectionDatas(date)
+        this.mSubscription = mainService.getNationalSectionDatas(areaId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MapGeneralInfo>() {
@@ -166,9 +166,9 @@ public class MainPresenter implements BasePresenter {
      * Same view as getCitySectionData, but requestSuccess receives a CityStatistic instead of a
      * MapGeneralInfo.
      */
-    public void getShcity(String parentCode) {
+    public void getShcity(String areaId) {
         mainShCityInterface.loadding();
-        this.mSubscription = mainService.getShcitys(parentCode)
+        this.mSubscription = mainService.getShcitys(areaId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CityStatistic>() {
@@ -194,9 +194,9 @@ public class MainPresenter implements BasePresenter {
     /**
      * Precondition: built with a CountryTestDataInterface.
      */
-    public void getCounyryTestData(String start, String end) {
+    public void getCounyryTestData(String orderCol, String orderType) {
         countryTestDataInterface.loadding();
-        this.mSubscription = mainService.getNationalTestDatas(start, end).subscribeOn(Schedulers.newThread())
+        this.mSubscription = mainService.getNationalTestDatas(orderCol, orderType).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NationalTest>() {
                     @Override
@@ -272,10 +272,10 @@ public class MainPresenter implements BasePresenter {
      * Precondition: built with a RenovationInterface. The four renovation requests share this view
      * and the same callbacks, so the view must tell the results apart by their runtime type.
      */
-    public void getRiverGovernList(String riverTypeId, String startTime, String endTime) {
+    public void getRiverGovernList(String column, String sortType, String pointType) {
 
         renovationInterface.loadding();
-        mSubscription = mainService.getRiverGovernList(riverTypeId, startTime, endTime)
+        mSubscription = mainService.getRiverGovernList(column, sortType, pointType)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ModelRiverGovernDto>() {
@@ -330,9 +330,9 @@ public class MainPresenter implements BasePresenter {
 
     }
 
-    public void getSurfaceGovernDto(String riverTypeID, String year) {
+    public void getSurfaceGovernDto(String areaId, String pointType) {
         renovationInterface.loadding();
-        mSubscription = mainService.getSurfaceGovernDto(riverTypeID, year)
+        mSubscription = mainService.getSurfaceGovernDto(areaId, pointType)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ModelSurfaceGovernDto>() {
