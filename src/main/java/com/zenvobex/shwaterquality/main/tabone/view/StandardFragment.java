@@ -301,9 +301,8 @@ public class StandardFragment extends BaseFragment implements StandardInterface 
             // While the parent list's isOnMeasure flag is set, rows come back with only their
             // background set, so measuring passes skip binding text. Text is bound on the pass
             // after that.
-            ViewGroup viewGroup = (ViewGroup) parent;
-            if (viewGroup instanceof ListViewForScrollView) {
-                ListViewForScrollView scrollView = (ListViewForScrollView) viewGroup;
+            if (parent instanceof ListViewForScrollView) {
+                ListViewForScrollView scrollView = (ListViewForScrollView) parent;
                 if (scrollView.isOnMeasure) {
                     return convertView;
                 }
