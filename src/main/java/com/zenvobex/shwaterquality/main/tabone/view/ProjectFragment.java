@@ -35,7 +35,7 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
      */
     private WrapListView mListView;
     private NameAdapter nameAdapter;//左边固定的名字
-    private ProjectAdapter reportSurfaceAdapter;//右边可以滚动的内容
+    private ProjectAdapter projectAdapter;//右边可以滚动的内容
     /**
      * Every scroll view added through addHViews gets a listener built with this shared list, so
      * the list must already hold the header and content views.
@@ -60,8 +60,8 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
         mListView.requestFocusFromTouch();
 
         //右边可滚动内容
-        reportSurfaceAdapter = new ProjectAdapter();
-        mListView.setAdapter(reportSurfaceAdapter);
+        projectAdapter = new ProjectAdapter();
+        mListView.setAdapter(projectAdapter);
         // The list is disabled, so its rows take no clicks or selection.
         mListView.setEnabled(false);
 
@@ -125,11 +125,11 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
     public void requestSuccess(Object tag) {
         // Tags of any other type are ignored.
         if (tag instanceof ModelProjectDto) {
-            setCountrydatas((ModelProjectDto) tag);
+            setProjectDatas((ModelProjectDto) tag);
         }
     }
 
-    private void setCountrydatas(ModelProjectDto modelProjectDto) {
+    private void setProjectDatas(ModelProjectDto modelProjectDto) {
         tv_last_time.setText(modelProjectDto.getLastTitle());
         tv_finish_time.setText(modelProjectDto.getCurrTitle());
         List<ModelProjectItem> items = modelProjectDto.getItems();
@@ -137,7 +137,7 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
         modelProjectArr.clear();
         modelProjectArr.addAll(items);
         nameAdapter.notifyDataSetChanged();
-        reportSurfaceAdapter.notifyDataSetChanged();
+        projectAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
             if (convertView == null) {
                 holder = new Holder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_project_fragment, null);
-                holder.mRelative = (LinearLayout) convertView.findViewById(R.id.ll_item_project);
+                holder.mLinear = (LinearLayout) convertView.findViewById(R.id.ll_item_project);
                 holder.tv_num_per = (TextView) convertView.findViewById(R.id.tv_finish_last_progress_item);
                 holder.tv_num_all = (TextView) convertView.findViewById(R.id.tv_all_progress_item);
                 holder.tv_finish = (MsgView) convertView.findViewById(R.id.tv_finish_progress_item);//完成
@@ -257,9 +257,9 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
 
         private void setData(final Holder holder, int position) {
             if (position % 2 == 0) {
-                holder.mRelative.setBackgroundResource(R.color.bg_scroll_item_normal);
+                holder.mLinear.setBackgroundResource(R.color.bg_scroll_item_normal);
             } else {
-                holder.mRelative.setBackgroundResource(R.color.bg_scroll_item);
+                holder.mLinear.setBackgroundResource(R.color.bg_scroll_item);
             }
             ModelProjectItem item = modelProjectArr.get(position);
 
@@ -306,7 +306,7 @@ public class ProjectFragment extends BaseFragment implements StandardInterface {
         }
 
         class Holder {
-            private LinearLayout mRelative;
+            private LinearLayout mLinear;
             private TextView tv_num_per;
             private TextView tv_num_all;
             private MsgView tv_finish;
