@@ -104,9 +104,9 @@ public class ChangeFragment extends BaseFragment implements StandardInterface {
             for (int i = 0; i < value.length; i++) {
                 for (int j = value.length - 1; j > i; j--) {
                     if (value[j - 1] > value[j]) {
-                        int b = value[j - 1];
+                        int temp = value[j - 1];
                         value[j - 1] = value[j];
-                        value[j] = b;
+                        value[j] = temp;
                     }
                 }
             }

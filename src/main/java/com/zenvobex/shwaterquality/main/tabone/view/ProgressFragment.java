@@ -92,9 +92,9 @@ public class ProgressFragment extends BaseFragment {
         bundle.putString("type","工程");
         projectFragment.setArguments(bundle);
         ProjectFragment waterFragment=new ProjectFragment();
-        Bundle bundle1=new Bundle();
-        bundle1.putString("type","管理");
-        waterFragment.setArguments(bundle1);
+        Bundle waterBundle=new Bundle();
+        waterBundle.putString("type","管理");
+        waterFragment.setArguments(waterBundle);
         fragmentList.add(projectFragment);
         fragmentList.add(waterFragment);
         MainPagerAdapter fragmentAdapter = new MainPagerAdapter(getChildFragmentManager(), fragmentList);

@@ -47,7 +47,7 @@ public class StandrdChangeView extends LinearLayout{
 	
 	private int mMaxX;
 	float y;
-	float y2;
+	float mGradesY;
 
 	private View dragScrollView;
 	
@@ -73,10 +73,10 @@ public class StandrdChangeView extends LinearLayout{
 		mTitleTopPadding = 20*mDensity;	
 		mMsgTopPadding = 20*mDensity;
 		
-		// y2 is the baseline of the scale labels.
+		// mGradesY is the baseline of the scale labels.
 		y = mTitleTopPadding + mTitleTextSize + mMsgTopPadding;
-		y2 = y;
-		mXLineDrawY = (int) (y2 + mMsgTopPadding * 2 + 5);
+		mGradesY = y;
+		mXLineDrawY = (int) (mGradesY + mMsgTopPadding * 2 + 5);
 		
 		y = mTitleTopPadding + mTitleTextSize + mMsgTopPadding;
 		// This later assignment sets the axis, and the child's top, 5px below the label baseline.
@@ -112,10 +112,10 @@ public class StandrdChangeView extends LinearLayout{
 		mHeight = getHeight();
 		mWidth = getWidth();
 		
-		int oneThree = mWidth / 2;
-		mMsgX[0] = oneThree;
-		mMsgX[1] = oneThree * 2;
-		mMsgX[2] = oneThree * 3;
+		int halfWidth = mWidth / 2;
+		mMsgX[0] = halfWidth;
+		mMsgX[1] = halfWidth * 2;
+		mMsgX[2] = halfWidth * 3;
 		// initValue must run first: it rounds mMaxX up, so grade matches the scale labels.
 		initValue();
 		
@@ -136,19 +136,19 @@ public class StandrdChangeView extends LinearLayout{
 			mMaxX++;
 		}
 		
-		int a = mMaxX / 8;
+		int step = mMaxX / 8;
 		grades = new String[9];
 		mGradesX = new int[9];
 		// With no maximum the labels are blank and every x stays 0.
-		if (a == 0) {
+		if (step == 0) {
 			for(int i = 0; i < grades.length; i++) {
 				grades[i] = "";
 			}
 		} else {
-			int eight = (mWidth - mXLineX - 50) / 8;
+			int stepWidth = (mWidth - mXLineX - 50) / 8;
 			for(int i = 0; i <= 8; i++) {
-				grades[i] = String.valueOf(i * a);
-				mGradesX[i] = mXLineX + i * eight;
+				grades[i] = String.valueOf(i * step);
+				mGradesX[i] = mXLineX + i * stepWidth;
 			}
 		}
 	}
@@ -180,7 +180,7 @@ public class StandrdChangeView extends LinearLayout{
 		paint.setTextAlign(Paint.Align.CENTER);
 		if (grades != null) {
 			for(int i = 0; i < grades.length; i++) {
-			canvas.drawText(grades[i], mGradesX[i], y2, paint);
+			canvas.drawText(grades[i], mGradesX[i], mGradesY, paint);
 			}
 		}
 		canvas.drawLine(mXLineX, mXLineDrawY, mWidth - 55, mXLineDrawY, paint);
