@@ -27,7 +27,6 @@ import com.zenvobex.shwaterquality.renovation.model.ModelSurfaceGovernItem;
 import com.zenvobex.shwaterquality.section.adapter.CHScrollView;
 import com.zenvobex.shwaterquality.util.OnScrollChangedListenerImp;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class RenovationActivity extends BaseActivity implements RenovationInterf
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(RenovationActivity.this,BlackOdorDetailActivity.class);
-                intent.putExtra("ModelSurfaceGovernItem",(Serializable)riverGovernItems.get(position));
+                intent.putExtra("ModelSurfaceGovernItem",riverGovernItems.get(position));
                 startActivity(intent);
             }
         });

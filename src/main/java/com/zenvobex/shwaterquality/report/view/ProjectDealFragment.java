@@ -14,7 +14,6 @@ import com.zenvobex.shwaterquality.report.model.ReportDto;
 import com.zenvobex.shwaterquality.report.presenter.ReportInterFace;
 import com.zenvobex.shwaterquality.report.presenter.ReportPresenter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class ProjectDealFragment extends BaseFragment implements ReportInterFace
                 Intent intent = new Intent(getActivity(), NotJSWebViewActivity.class);
                 // The row must be Serializable to travel in the Intent; NotJSWebViewActivity reads
                 // it under the same key.
-                intent.putExtra("ReportDto", (Serializable) contents.get(position));
+                intent.putExtra("ReportDto", contents.get(position));
                 intent.putExtra("title", "471河道整治");
                 startActivity(intent);
             }

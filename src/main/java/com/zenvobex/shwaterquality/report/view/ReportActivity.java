@@ -14,7 +14,6 @@ import com.zenvobex.shwaterquality.report.model.ReportDto;
 import com.zenvobex.shwaterquality.report.presenter.ReportInterFace;
 import com.zenvobex.shwaterquality.report.presenter.ReportPresenter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class ReportActivity extends BaseActivity implements ReportInterFace{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ReportActivity.this, NotJSWebViewActivity.class);
-                intent.putExtra("ReportDto", (Serializable) contents.get(position));
+                intent.putExtra("ReportDto", contents.get(position));
                 intent.putExtra("title", title);
                 startActivity(intent);
             }
