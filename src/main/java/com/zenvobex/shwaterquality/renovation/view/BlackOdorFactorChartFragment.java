@@ -178,7 +178,7 @@ public class BlackOdorFactorChartFragment extends BaseFragment implements WaterD
         for (int i = 0; factorData.getDataArr() != null && i < factorData.getDataArr().size(); i++)
         {
             String value = factorData.getDataArr().get(i).getValue();
-            if (!TextUtils.isEmpty(value) && !String.valueOf("null").equals(value)) {
+            if (!TextUtils.isEmpty(value) && !"null".equals(value)) {
                 float mValue = Float.parseFloat(value);
                 if (maxValue < mValue) {
                     maxValue = mValue;
