@@ -31,9 +31,9 @@ public class WaterDetailPresenter implements BasePresenter<WaterDeatilInterface>
 		waterDetailService = RetrofitUtilsToResult.createApi(WaterDetailService.class);
 	}
 	
-	public WaterDetailPresenter(WaterDetailChartInterface waterDeatilInterface) {
+	public WaterDetailPresenter(WaterDetailChartInterface waterDetailChartInterface) {
 		super();
-		this.waterDetailChartInterface = waterDeatilInterface;
+		this.waterDetailChartInterface = waterDetailChartInterface;
 		waterDetailService = RetrofitUtilsToResult.createApi(WaterDetailService.class);
 	}
 

@@ -49,9 +49,9 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
 				.findViewById(R.id.historyLine_view);
 		layoutColorView=(FrameLayout)view.findViewById(R.id.layout_coordinates);
 		factorLinear=(LinearLayout)view.findViewById(R.id.linear_parent_factor);
-		ViewGroup p = (ViewGroup) view.getParent();
-		if (p != null) {
-			p.removeView(view);
+		ViewGroup parent = (ViewGroup) view.getParent();
+		if (parent != null) {
+			parent.removeView(view);
 		}
 		return view;
 	}
@@ -121,7 +121,7 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
 			tv.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {					
+				public void onClick(View v) {					
 					// The view index equals the factor index because tabs are added in the order
 					// of factors.
 					int index=factorLinear.indexOfChild(tv);
@@ -174,11 +174,11 @@ public class WaterChartFragment extends BaseFragment implements WaterDetailChart
 	private void updateLine(){
 		ArrayList<YItemDto> barValue=factorData.getValueArr();
 		layoutColorView.removeAllViews();
-		AQILevelColorView aViewl = new AQILevelColorView(getActivity(), barValue,factorData.getStandard(),factorData.getLimitType());
+		AQILevelColorView colorView = new AQILevelColorView(getActivity(), barValue,factorData.getStandard(),factorData.getLimitType());
 		// measure(0, 0) is UNSPECIFIED in both directions, so the colour view takes its own
 		// preferred size.
-		aViewl.measure(0, 0);
-		layoutColorView.addView(aViewl);
+		colorView.measure(0, 0);
+		layoutColorView.addView(colorView);
 		if (factorData.getDataArr()!=null&&factorData.getDataArr().size()>0) {
 			// The width is 7dp per point plus two extra slots, e.g. 50 points give 7 × 52 = 364dp.
 			// Anything below 290dp is raised to 290dp. With no points the previous width is kept.

@@ -67,10 +67,10 @@ public class WaterDetailActivity extends BaseActivity implements WaterDeatilInte
 	 * change icons by it.
 	 */
 	private void initTitleBar() {
-		String mString=getIntent().getStringExtra("name");
+		String name=getIntent().getStringExtra("name");
 		String  riverName= getIntent().getStringExtra("riveName");
 		category=getIntent().getStringExtra("category");
-		mTitleBar.setMidderText(riverName + "-" + mString);
+		mTitleBar.setMidderText(riverName + "-" + name);
 
 		mTitleBar
 				.setOnTitleBarLeftClickListener(new TitleBarView.TitleBarleftClickListener() {
