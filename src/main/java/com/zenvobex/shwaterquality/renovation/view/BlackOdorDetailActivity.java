@@ -38,7 +38,7 @@ public class BlackOdorDetailActivity extends BaseActivity implements RenovationI
      * Passed to the adapter by reference, so results are loaded by clearing and refilling this
      * list rather than replacing it.
      */
-    private ArrayList<ModelSurfaceGovernDetailItem> factorArr = new ArrayList<ModelSurfaceGovernDetailItem>();
+    private ArrayList<ModelSurfaceGovernDetailItem> detailItems = new ArrayList<ModelSurfaceGovernDetailItem>();
     private String itemId;
     private TextView tv_standard_water_detail;
     private ImageView ivStandrd;
@@ -58,7 +58,7 @@ public class BlackOdorDetailActivity extends BaseActivity implements RenovationI
         // requestSuccess.
         waterChartFragment = (BlackOdorFactorChartFragment) fragmentManager
                 .findFragmentById(R.id.fragment_water_detail);
-        mAdapter = new BlackOdorDetailAdapter(this, factorArr);
+        mAdapter = new BlackOdorDetailAdapter(this, detailItems);
         wrapListView.setAdapter(mAdapter);
     }
 
@@ -120,8 +120,8 @@ public class BlackOdorDetailActivity extends BaseActivity implements RenovationI
             // added without checks.
             waterChartFragment.setData(mModel.getShowFactors(), itemId);
             setListViewHead(mModel.getShowFactors());
-            factorArr.clear();
-            factorArr.addAll(mModel.getItems());
+            detailItems.clear();
+            detailItems.addAll(mModel.getItems());
             mAdapter.notifyDataSetChanged();
         } else {
             tv_standard_water_detail.setVisibility(View.GONE);

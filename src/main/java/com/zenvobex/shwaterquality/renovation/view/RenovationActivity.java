@@ -75,9 +75,9 @@ public class RenovationActivity extends BaseActivity implements RenovationInterf
         });
 
         CHScrollView mHsv_title = (CHScrollView) findViewById(R.id.scroll_title_reno);
-        CHScrollView mHsv_ok = (CHScrollView) findViewById(R.id.scroll_content_reno);
+        CHScrollView mHsv_content = (CHScrollView) findViewById(R.id.scroll_content_reno);
         addHViews(mHsv_title);
-        addHViews(mHsv_ok);
+        addHViews(mHsv_content);
         mHsv_title.setOnTouchListener(this);
     }
 
