@@ -47,7 +47,7 @@ public class TitleBarView extends RelativeLayout {
 		title_return = (ImageView) findViewById(R.id.title_return);
 		title_text = (TextView) findViewById(R.id.title_text);
 		title_map = (ImageView) findViewById(R.id.title_map);
-		LinearLayout mitllelayout=(LinearLayout)findViewById(R.id.title_ll);
+		LinearLayout middleLayout=(LinearLayout)findViewById(R.id.title_ll);
 
 		// Listeners are read at click time, so setting them any time after inflation takes effect.
 		// A null listener makes the click do nothing.
@@ -68,7 +68,7 @@ public class TitleBarView extends RelativeLayout {
 				}
 			}
 		});
-		mitllelayout.setOnClickListener(new OnClickListener() {
+		middleLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (middlelistener!=null) {
