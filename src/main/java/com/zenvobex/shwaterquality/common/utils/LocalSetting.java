@@ -51,7 +51,7 @@ public class LocalSetting {
     }
 
     public String get(String key) {
-        return (String) props.getProperty(key);
+        return props.getProperty(key);
     }
 
     public String get(String key, String defvalue) {
