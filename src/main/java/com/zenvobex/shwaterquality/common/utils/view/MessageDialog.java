@@ -1,6 +1,7 @@
 package com.zenvobex.shwaterquality.common.utils.view;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -47,7 +48,7 @@ public class MessageDialog extends DialogFragment {
         // content is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own background show.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = inflater.inflate(R.layout.dialog_update, null);
         tvMsg = view.findViewById(R.id.mesg_dialog_tv);
         tvDismiss = view.findViewById(R.id.trace_miss_reset);

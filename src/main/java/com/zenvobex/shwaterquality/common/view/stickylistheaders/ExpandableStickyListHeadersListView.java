@@ -2,6 +2,7 @@ package com.zenvobex.shwaterquality.common.view.stickylistheaders;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class ExpandableStickyListHeadersListView extends FrameLayout {
         mList = new ListView(context);
         mList.setDivider(null);
         mList.setDividerHeight(0);
-        mList.setCacheColorHint(0);
+        mList.setCacheColorHint(Color.TRANSPARENT);
         mList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
