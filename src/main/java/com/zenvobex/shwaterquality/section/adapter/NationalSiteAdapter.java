@@ -40,14 +40,14 @@ public class NationalSiteAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// The header row has no item.
-		return arg0 == 0 ? null : nationalSiteDtoArr.get(arg0 - 1);
+		return position == 0 ? null : nationalSiteDtoArr.get(position - 1);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -65,17 +65,17 @@ public class SectionListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mapSiteItemArr.get(arg0);
+	public Object getItem(int position) {
+		return mapSiteItemArr.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder=null;
 		View view=null;
 		if(convertView==null){

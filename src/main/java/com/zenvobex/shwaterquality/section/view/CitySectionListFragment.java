@@ -107,7 +107,7 @@ public class CitySectionListFragment extends BaseFragment implements CityTestDat
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 	class NameAdapter extends BaseAdapter{
 
@@ -117,18 +117,18 @@ public class CitySectionListFragment extends BaseFragment implements CityTestDat
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return cityTestDtoArr.get(arg0);
+		public Object getItem(int position) {
+			return cityTestDtoArr.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The item id is the row position itself.
-			return arg0;
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			 ViewHolder holder = null; 
 		        if(view == null){  
 		        	holder = new ViewHolder();  
@@ -140,12 +140,12 @@ public class CitySectionListFragment extends BaseFragment implements CityTestDat
 		        }
 		        // Even rows are white and odd rows use the item color; both adapters use the same
 		        // rule, so the name column and the data rows stripe in step.
-		        if (arg0 % 2 == 0) {
+		        if (position % 2 == 0) {
 		        	holder.tvName.setBackgroundResource(R.color.bg_white);
 				}else {
 					holder.tvName.setBackgroundResource(R.color.bg_scroll_item);
 				}
-		        holder.tvName.setText(cityTestDtoArr.get(arg0).getAreaDto().getName());
+		        holder.tvName.setText(cityTestDtoArr.get(position).getAreaDto().getName());
 				return view;
 		}
 		class ViewHolder{
@@ -164,17 +164,17 @@ public class CitySectionListFragment extends BaseFragment implements CityTestDat
 			}
 
 			@Override
-			public Object getItem(int arg0) {
-				return cityTestDtoArr.get(arg0);
+			public Object getItem(int position) {
+				return cityTestDtoArr.get(position);
 			}
 
 			@Override
-			public long getItemId(int arg0) {
-				return arg0;
+			public long getItemId(int position) {
+				return position;
 			}
 
 			@Override
-			public View getView(int arg0, View view, ViewGroup arg2) {
+			public View getView(int position, View view, ViewGroup parent) {
 				Holder holder = null; 
 				if (view == null) {
 					holder = new Holder();
@@ -191,22 +191,22 @@ public class CitySectionListFragment extends BaseFragment implements CityTestDat
 				} else {
 					holder = (Holder) view.getTag();
 				}
-				if (arg0 % 2 == 0) {
+				if (position % 2 == 0) {
 					holder.mLinear.setBackgroundResource(R.color.bg_white);
 				}else {
 					holder.mLinear.setBackgroundResource(R.color.bg_scroll_item);
 				}
 				// Skip binding data while the list is only being measured
-				if (arg2 instanceof ListViewForScrollView) {
-					if (((ListViewForScrollView) arg2).isOnMeasure) {
+				if (parent instanceof ListViewForScrollView) {
+					if (((ListViewForScrollView) parent).isOnMeasure) {
 						return view;
 					}
 				}
-				setData(holder,arg0);
+				setData(holder,position);
 				return view;
 			}
-			private void setData(Holder holder, int arg0) {
-				CityTestDto cityTestDto = cityTestDtoArr.get(arg0);
+			private void setData(Holder holder, int position) {
+				CityTestDto cityTestDto = cityTestDtoArr.get(position);
 				
 				// A nonzero AccessG switches every cell to a "G+S" pair, e.g. AccessG 2 and
 				// AccessS 5 show "2+5"; otherwise each cell shows only the S value.
