@@ -87,10 +87,10 @@ public class CitySectionListFragment extends BaseFragment implements CityTestDat
 				mainPresenter.getCityTestData();
 			}
 		});
-		 CHScrollView scrollView1 = (CHScrollView) view.findViewById(R.id.scroll_content_head_city);
-		 CHScrollView scrollView2 = (CHScrollView) view.findViewById(R.id.scroll_content_city);
-		 addHViews(scrollView1);
-		 addHViews(scrollView2);
+		 CHScrollView headScrollView = (CHScrollView) view.findViewById(R.id.scroll_content_head_city);
+		 CHScrollView contentScrollView = (CHScrollView) view.findViewById(R.id.scroll_content_city);
+		 addHViews(headScrollView);
+		 addHViews(contentScrollView);
 		return view;
 	}
 	

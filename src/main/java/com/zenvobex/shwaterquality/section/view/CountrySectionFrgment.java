@@ -332,25 +332,25 @@ public class CountrySectionFrgment extends BaseFragment implements CountryTestDa
 
         private void setData(Holder holder, final int i) {
 
-            NationalSiteDto itemDto = nationalSiteDtoArr.get(i);
-            holder.tv_river.setText(itemDto.getRiverName());
-            holder.tv_area.setText(itemDto.getAreaName());
-            int tlevel = itemDto.getTargetLevel();
-            int clevel = itemDto.getCategoryLevel();
+            NationalSiteDto siteDto = nationalSiteDtoArr.get(i);
+            holder.tv_river.setText(siteDto.getRiverName());
+            holder.tv_area.setText(siteDto.getAreaName());
+            int tlevel = siteDto.getTargetLevel();
+            int clevel = siteDto.getCategoryLevel();
             // categoryLevels covers keys 0 to 6 only. Any other level has no entry, so
             // String.valueOf shows "null".
-            holder.tv_currentmonth.setText(String.valueOf(categoryLevels.get(itemDto.getCurrentLevel())));
+            holder.tv_currentmonth.setText(String.valueOf(categoryLevels.get(siteDto.getCurrentLevel())));
             holder.tv_factor_1.setText(String.valueOf(categoryLevels.get(tlevel)));
             holder.tv_factor_2.setText(String.valueOf(categoryLevels.get(clevel)));
             // isStandard 0 marks the row as failing, and 1 marks it as passing, with the up-level
             // icon when isUpLevel is true. Any other value shows the no-data icon. Every branch
             // sets both the background and the icon because rows are recycled.
-            if (itemDto.getIsStandard() == 0) {
+            if (siteDto.getIsStandard() == 0) {
                 holder.mLinear.setBackgroundResource(R.color.bg_unstandard);
                 holder.iv_type.setImageResource(R.mipmap.false_stand);
-            } else if (itemDto.getIsStandard() == 1) {
+            } else if (siteDto.getIsStandard() == 1) {
                 holder.mLinear.setBackgroundResource(R.color.bg_white);
-                if (itemDto.isUpLevel()) {
+                if (siteDto.isUpLevel()) {
                     holder.iv_type.setImageResource(R.mipmap.super_true_stand);
                 } else {
                     holder.iv_type.setImageResource(R.mipmap.true_stand);
@@ -360,9 +360,9 @@ public class CountrySectionFrgment extends BaseFragment implements CountryTestDa
                 holder.mLinear.setBackgroundResource(R.color.bg_white);
                 holder.iv_type.setImageResource(R.mipmap.listnodata);
             }
-            holder.tv_factor_3.setText(itemDto.getOverIndex());
-            holder.tv_factor_4.setText(String.valueOf(categoryLevels.get(itemDto.getWaterLevel())));
-            holder.tv_factor_5.setText(itemDto.getStandardRequest());
+            holder.tv_factor_3.setText(siteDto.getOverIndex());
+            holder.tv_factor_4.setText(String.valueOf(categoryLevels.get(siteDto.getWaterLevel())));
+            holder.tv_factor_5.setText(siteDto.getStandardRequest());
         }
 
 

@@ -70,7 +70,7 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
      * True while the last finished zoom was above 13, so markers are rebuilt only when the zoom
      * crosses 13, not on every pan or zoom.
      */
-    private Boolean isFirst=false;//地图级别是否已大于13
+    private Boolean isZoomedIn=false;//地图级别是否已大于13
     private InfoWindow mInfoWindow;
     private BitmapDescriptor bdInfoWindow;
     private MapGeneralInfo mapGeneralInfo;
@@ -125,8 +125,8 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
         // 设置地图默认的缩放级别
         baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus((new MapStatus.Builder()).zoom(zoom).build()));
 
-        MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLng(new LatLng(31.170740, 121.442660));
-        baiduMap.animateMapStatus(u2);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(new LatLng(31.170740, 121.442660));
+        baiduMap.animateMapStatus(mapStatusUpdate);
 
         return view;
     }
@@ -211,12 +211,12 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
             public void onGetDistrictResult(DistrictResult districtResult) {
                 // The callback recentres the map on the district, then draws only the first
                 // polyline; a null or empty result, or a destroyed map, skips drawing.
-                List<List<LatLng>>listlist=districtResult.getPolylines();
+                List<List<LatLng>>polylines=districtResult.getPolylines();
                 districtP=districtResult.getCenterPt();
                 setLocation(districtP);
                 // 只绘制第一条边界线
-                if (baiduMap != null && listlist != null && !listlist.isEmpty()){
-                    polylineOptions = new PolylineOptions().points(listlist.get(0)).dottedLine(true).color(Color.parseColor("#1361AE")).width(3);
+                if (baiduMap != null && polylines != null && !polylines.isEmpty()){
+                    polylineOptions = new PolylineOptions().points(polylines.get(0)).dottedLine(true).color(Color.parseColor("#1361AE")).width(3);
                     baiduMap.addOverlay(polylineOptions);
                 }
             }
@@ -232,28 +232,28 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
         String firstTime = mapGeneralInfo.getIssueTime();
         String lastTime = mapGeneralInfo.getStopTime();
         String[] firstTimes = firstTime.split("-");
-        String str = "";
+        String startText = "";
         for (int i = 0;i<firstTimes.length;i++){
             if (i!=firstTimes.length-1){
-                str+=firstTimes[i]+ ".";
+                startText+=firstTimes[i]+ ".";
             }else {
-                str+=firstTimes[i];
+                startText+=firstTimes[i];
             }
         }
         // Only the first two stop time parts are used, with 年 and 月 suffixes, e.g. "1-2-3" becomes
         // "1年2月"; the third part is dropped.
         String[] lastTimes = lastTime.split("-");
-        String str1 = "";
+        String endText = "";
         for (int i = 0;i<lastTimes.length;i++){
             if (i==0){
-                str1+=lastTimes[i]+"年";
+                endText+=lastTimes[i]+"年";
             }
             if (i==1){
-                str1+=lastTimes[i]+"月";
+                endText+=lastTimes[i]+"月";
             }
         }
-        end.setText(getString(R.string.dateline_map,str1));
-        start.setText(getString(R.string.launcher_map,str));
+        end.setText(getString(R.string.dateline_map,endText));
+        start.setText(getString(R.string.launcher_map,startText));
     }
 
     /**
@@ -302,8 +302,8 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
                 }
             }
             // getLevel must be 0 to 6; any other level finds no icon, and map.get returns null.
-            OverlayOptions option2 = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(map.get(list.get(i).getLevel()))).extraInfo(bundle);
-            mOverlayList.add(option2);
+            OverlayOptions markerOption = new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(map.get(list.get(i).getLevel()))).extraInfo(bundle);
+            mOverlayList.add(markerOption);
         }
         // This clear also removes the boundary line drawn by an earlier call; addStroke draws it
         // again once its search returns.
@@ -392,8 +392,8 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
                     // when the runnable runs one second later.
                     zoom = mapStatus.zoom;
                     if (zoom > 13) {
-                        if (!isFirst) {
-                            isFirst = true;
+                        if (!isZoomedIn) {
+                            isZoomedIn = true;
                             showProgressDialog("");
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -408,8 +408,8 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
                             distance = -50;
                         }
                     } else {
-                        if (isFirst) {
-                            isFirst = false;
+                        if (isZoomedIn) {
+                            isZoomedIn = false;
                             showProgressDialog("");
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -437,16 +437,16 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
         LatLng pt = baiduMap.getProjection().fromScreenLocation(p);
         //Bundle 中取出相应的值
         Bundle b = marker.getExtraInfo();
-        final MapSiteItem map = (MapSiteItem) b.getSerializable("map");
+        final MapSiteItem siteItem = (MapSiteItem) b.getSerializable("map");
 
-        if (map != null){
+        if (siteItem != null){
             // Clicking a marker also recentres the map on that site.
-            setLocation(map.getLatitude(),map.getLongitude());
+            setLocation(siteItem.getLatitude(),siteItem.getLongitude());
         }
-        HashMap<Integer,String> hashMap = new HashMap<Integer, String>();
-        hashMap.put(0,"未达标");
-        hashMap.put(1,"达标");
-        hashMap.put(2,"无数据");
+        HashMap<Integer,String> standardTexts = new HashMap<Integer, String>();
+        standardTexts.put(0,"未达标");
+        standardTexts.put(1,"达标");
+        standardTexts.put(2,"无数据");
         //实现点击后自定义InfoWindow
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -458,43 +458,43 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
         TextView level = (TextView)view.findViewById(R.id.water_category);
         TextView target = (TextView)view.findViewById(R.id.water_target);
         LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.factor_ll);
-        name.setText(map.getRiverName()+"-"+map.getName());
+        name.setText(siteItem.getRiverName()+"-"+siteItem.getName());
         // Level 0 always shows "无数据" with the gray background, whatever standard() returns.
-        if (map.getLevel()==0){
-            standard_situaction.setText(hashMap.get(2));
+        if (siteItem.getLevel()==0){
+            standard_situaction.setText(standardTexts.get(2));
             info_ll.setBackgroundResource(R.mipmap.gray_ground);
         }else {
-            if (map.standard()){
-                standard_situaction.setText(hashMap.get(1));//达标
+            if (siteItem.standard()){
+                standard_situaction.setText(standardTexts.get(1));//达标
                 info_ll.setBackgroundResource(R.mipmap.green_ground);
             }else {
-                standard_situaction.setText(hashMap.get(0));//不达标
+                standard_situaction.setText(standardTexts.get(0));//不达标
                 info_ll.setBackgroundResource(R.mipmap.red_ground);
             }
         }
-        HashMap<Integer,String> hashMap1 = new HashMap<Integer, String>();
+        HashMap<Integer,String> levelTexts = new HashMap<Integer, String>();
         // Keys are water levels 0 to 6; a level or target level outside that range gives null
         // text.
-        hashMap1.put(0,"--");
-        hashMap1.put(1,"Ⅰ类");
-        hashMap1.put(2,"Ⅱ类");
-        hashMap1.put(3,"Ⅲ类");
-        hashMap1.put(4,"Ⅳ类");
-        hashMap1.put(5,"Ⅴ类");
-        hashMap1.put(6,"劣Ⅴ类");
+        levelTexts.put(0,"--");
+        levelTexts.put(1,"Ⅰ类");
+        levelTexts.put(2,"Ⅱ类");
+        levelTexts.put(3,"Ⅲ类");
+        levelTexts.put(4,"Ⅳ类");
+        levelTexts.put(5,"Ⅴ类");
+        levelTexts.put(6,"劣Ⅴ类");
 
-        level.setText(getString(R.string.level_water_map,hashMap1.get(map.getLevel())));
-        target.setText(getString(R.string.target_water_map,hashMap1.get(map.getTargetLevel())));
+        level.setText(getString(R.string.level_water_map,levelTexts.get(siteItem.getLevel())));
+        target.setText(getString(R.string.target_water_map,levelTexts.get(siteItem.getTargetLevel())));
         rl_intent_map.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sites with no data (level 0) open no detail screen; otherwise the window is
                 // hidden after the screen is started.
-                if (map.getLevel()!=0){
+                if (siteItem.getLevel()!=0){
                     Intent intent = new Intent(mContext, WaterDetailActivity.class);
-                    intent.putExtra("itemId", map.getItemId());
-                    intent.putExtra("name",map.getName());
-                    intent.putExtra("riveName",map.getRiverName());
+                    intent.putExtra("itemId", siteItem.getItemId());
+                    intent.putExtra("name",siteItem.getName());
+                    intent.putExtra("riveName",siteItem.getRiverName());
                     intent.putExtra("category",category);
                     intent.putExtra("date",date);
                     startActivity(intent);
@@ -504,16 +504,16 @@ public class SectionMapFragment extends BaseFragment implements  SectionMapInter
                 }
             }
         });
-        ArrayList<Factor> factorArr = map.getFactorArr();
+        ArrayList<Factor> factorArr = siteItem.getFactorArr();
         for (int i = 0;i<factorArr.size();i++){
-            View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.item_list_factor,null);
-            TextView factor_name = (TextView)view2.findViewById(R.id.factor_name);
-            TextView factor_value = (TextView)view2.findViewById(R.id.factor_value);
-            TextView unit = (TextView)view2.findViewById(R.id.factor_unit);
+            View factorView = LayoutInflater.from(getActivity()).inflate(R.layout.item_list_factor,null);
+            TextView factor_name = (TextView)factorView.findViewById(R.id.factor_name);
+            TextView factor_value = (TextView)factorView.findViewById(R.id.factor_value);
+            TextView unit = (TextView)factorView.findViewById(R.id.factor_unit);
             factor_name.setText(factorArr.get(i).getName()+":");
             factor_value.setText(factorArr.get(i).getValue());
             unit.setText(factorArr.get(i).getUnit());
-            linearLayout.addView(view2);
+            linearLayout.addView(factorView);
         }
         // The previous descriptor is recycled before a new one is made, so only the latest is
         // held.
