@@ -110,8 +110,8 @@ public class CityPresenter implements BasePresenter {
 					}
 
 					@Override
-					public void onNext(CityTest citySection) {
-						cityAreaInterface.requestSuccess(citySection);
+					public void onNext(CityTest cityTest) {
+						cityAreaInterface.requestSuccess(cityTest);
 					}
 				});
 	}

@@ -49,7 +49,7 @@ public class CityAreaSectionListFragment extends BaseFragment implements Section
 	 * Both adapters read this one list by position, so the name column and the value columns stay
 	 * aligned. It is cleared and refilled, never replaced.
 	 */
-	private ArrayList<CityTestRequireDto> nationalSiteDtoArr=new ArrayList<>();
+	private ArrayList<CityTestRequireDto> cityTestRequireDtoArr=new ArrayList<>();
 	private ReportSurfaceAdapter reportSurfaceAdapter;
 	private NameAdapter nameAdapter;
 	/**
@@ -106,9 +106,9 @@ public class CityAreaSectionListFragment extends BaseFragment implements Section
 				Intent intent = new Intent(getActivity(), WaterDetailActivity.class);
 				// position indexes the shared list, which the name adapter also shows in the same
 				// order.
-				intent.putExtra("itemId",nationalSiteDtoArr.get(position).getItem().getItemId());
-				intent.putExtra("name", nationalSiteDtoArr.get(position).getItem().getName());
-				intent.putExtra("riveName", nationalSiteDtoArr.get(position).getRiverName());
+				intent.putExtra("itemId",cityTestRequireDtoArr.get(position).getItem().getItemId());
+				intent.putExtra("name", cityTestRequireDtoArr.get(position).getItem().getName());
+				intent.putExtra("riveName", cityTestRequireDtoArr.get(position).getRiverName());
 				intent.putExtra("category","city");
 				// Stop time of the last loaded data; null before any data has arrived.
 				intent.putExtra("date", date);
@@ -209,7 +209,7 @@ public class CityAreaSectionListFragment extends BaseFragment implements Section
 	 */
 	public void setCitydatas(CityTestRequire cityTestRequire,String areaId) {
 		this.areaId=areaId;
-		nationalSiteDtoArr.clear();
+		cityTestRequireDtoArr.clear();
 		//赋值表头的月份
 		this.date=cityTestRequire.getStopTime();
 		if(!TextUtils.isEmpty(date)){
@@ -228,7 +228,7 @@ public class CityAreaSectionListFragment extends BaseFragment implements Section
 		}
 		// A null row list would throw at addAll.
 		ArrayList<CityTestRequireDto> cDatas= cityTestRequire.getCityTestRequireDtoArr();
-		nationalSiteDtoArr.addAll(cDatas);
+		cityTestRequireDtoArr.addAll(cDatas);
 		country_text.setVisibility(View.VISIBLE);
 		reportSurfaceAdapter.notifyDataSetChanged();
 		nameAdapter.notifyDataSetChanged();
@@ -266,12 +266,12 @@ public class CityAreaSectionListFragment extends BaseFragment implements Section
 	class NameAdapter extends BaseAdapter{
 		@Override
 		public int getCount() {
-			return nationalSiteDtoArr.size();
+			return cityTestRequireDtoArr.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return nationalSiteDtoArr.get(position);
+			return cityTestRequireDtoArr.get(position);
 		}
 
 		@Override
@@ -291,14 +291,14 @@ public class CityAreaSectionListFragment extends BaseFragment implements Section
 				holder=(ViewHolder)convertView.getTag();
 			}
 			//超标时背景标红，其余为白色
-			if(nationalSiteDtoArr.get(position).getIsStandard()==0){
+			if(cityTestRequireDtoArr.get(position).getIsStandard()==0){
 				holder.tvName.setBackgroundResource(R.color.bg_unstandard);
 			}else{
 				holder.tvName.setBackgroundResource(R.color.bg_white);
 			}
-			holder.tvName.setText(nationalSiteDtoArr.get(position).getItem().getName());
+			holder.tvName.setText(cityTestRequireDtoArr.get(position).getItem().getName());
 			// The over-standard index is the hint, so it shows only while the name text is empty.
-			holder.tvName.setHint(nationalSiteDtoArr.get(position).getOverIndex());
+			holder.tvName.setHint(cityTestRequireDtoArr.get(position).getOverIndex());
 			return convertView;
 		}
 		class ViewHolder {
@@ -316,12 +316,12 @@ public class CityAreaSectionListFragment extends BaseFragment implements Section
 
 		@Override
 		public int getCount() {
-			return nationalSiteDtoArr.size();
+			return cityTestRequireDtoArr.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return nationalSiteDtoArr.get(position);
+			return cityTestRequireDtoArr.get(position);
 		}
 
 		@Override
@@ -356,7 +356,7 @@ public class CityAreaSectionListFragment extends BaseFragment implements Section
 		 * @param position
 		 */
 		private void setData(Holder holder,int position){
-			CityTestRequireDto cityTestRequireDto=nationalSiteDtoArr.get(position);
+			CityTestRequireDto cityTestRequireDto=cityTestRequireDtoArr.get(position);
 			holder.tv_river.setText(cityTestRequireDto.getRiverName());
 			int mTargetLevel=cityTestRequireDto.getTargetLevel();
 			// Level codes outside 0–6 are not in the map, and String.valueOf shows them as "null".

@@ -38,13 +38,13 @@ public class CityCountFragment extends BaseFragment
 	
 	private void initViewPager()
 	{
-		Fragment fragment1 = new CityAreaStandardFragment();
-		Fragment fragment2 = new CityChangeFragment();
+		Fragment standardFragment = new CityAreaStandardFragment();
+		Fragment changeFragment = new CityChangeFragment();
 		List<Fragment> list = new ArrayList<Fragment>();
 		// Page order is the change chart first, then the area standard chart; dot indexes follow
 		// this order.
-		list.add(fragment2);
-		list.add(fragment1);
+		list.add(changeFragment);
+		list.add(standardFragment);
 		
 		int padding = getResources().getDimensionPixelOffset(R.dimen.padding_5dp);
 		for(int i = 0; i < list.size(); i++)

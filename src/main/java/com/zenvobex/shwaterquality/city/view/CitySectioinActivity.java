@@ -22,7 +22,7 @@ public class CitySectioinActivity extends BaseActivity implements SectionCountIn
 	private TitleBarView title_bv;
 	private ImageView title_return;
 	private CityAreaSectionListFragment listFragment;
-	private CityAreaSectionCountFragment countryFragment;
+	private CityAreaSectionCountFragment countFragment;
 	private AreaDto areaDto;
 	/**
 	 * True means the next showFragment call shows the list. Each call flips it, so starting true
@@ -38,7 +38,7 @@ public class CitySectioinActivity extends BaseActivity implements SectionCountIn
 		// Both fragments come from the layout, so they exist right after setContentView and are
 		// only hidden or shown.
 		listFragment = (CityAreaSectionListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_static_country);
-		countryFragment = (CityAreaSectionCountFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_count_country);
+		countFragment = (CityAreaSectionCountFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_count_country);
 		initTitleBar();
 	}
 	
@@ -68,14 +68,14 @@ public class CitySectioinActivity extends BaseActivity implements SectionCountIn
 			// The right icon names the view the button switches to: column while the list shows,
 			// section_list while the counts show.
 			title_bv.setRightImageResource(R.mipmap.column);
-			transaction.hide(countryFragment);
+			transaction.hide(countFragment);
 			transaction.show(listFragment);
 		}else
 		{
 			isClickColunm = true;
 			title_bv.setRightImageResource(R.mipmap.section_list);
 			transaction.hide(listFragment);
-			transaction.show(countryFragment);
+			transaction.show(countFragment);
 		}
 		 transaction.commit();
 	}
@@ -116,7 +116,7 @@ public class CitySectioinActivity extends BaseActivity implements SectionCountIn
 		{
 			CityTestRequire testRequire = (CityTestRequire) data;
 			listFragment.setCitydatas(testRequire,areaDto.getAreaId());
-			countryFragment.setCitydatas(testRequire);
+			countFragment.setCitydatas(testRequire);
 		}
 		
 	}

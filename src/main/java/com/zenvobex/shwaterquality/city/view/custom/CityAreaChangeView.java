@@ -135,9 +135,9 @@ public class CityAreaChangeView extends View {
 		}
 		// This view must sit exactly three parents below a CityChangeView, or the cast fails.
 		// levelLength is read only when the rows are recomputed.
-		CityChangeView monthForecastView2 = (CityChangeView) this.getParent()
+		CityChangeView cityChangeView = (CityChangeView) this.getParent()
 				.getParent().getParent();
-		levelLength = monthForecastView2.grade; // 每格级别的长度
+		levelLength = cityChangeView.grade; // 每格级别的长度
 	}
 
 	/*
