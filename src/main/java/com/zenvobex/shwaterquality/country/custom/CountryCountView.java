@@ -73,9 +73,9 @@ public class CountryCountView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountryView);
         mTextColor = typedArray.getColor(2, Color.parseColor("#536271"));
         mLineColor = typedArray.getColor(1, Color.parseColor("#536271"));
-        float msgTextSize = getResources().getDisplayMetrics().scaledDensity;
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
         // 字高同CountryView读下标3，下标2只作颜色
-        mMsgTextSize = typedArray.getDimensionPixelSize(3, (int) (10 * msgTextSize));//默认10sp
+        mMsgTextSize = typedArray.getDimensionPixelSize(3, (int) (10 * scaledDensity));//默认10sp
         typedArray.recycle();
 
         mDensity = getResources().getDisplayMetrics().density;

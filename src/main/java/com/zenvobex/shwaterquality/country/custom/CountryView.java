@@ -74,9 +74,9 @@ public class CountryView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountryView);
         mTextColor = typedArray.getColor(1, Color.parseColor("#536271"));
         mLineColor = typedArray.getColor(2, Color.parseColor("#536271"));
-        float textSize = getResources().getDisplayMetrics().scaledDensity;
-        mTitleTextSize = typedArray.getDimensionPixelSize(3, (int) (13 * textSize));//默认13sp
-        mMsgTextSize = typedArray.getDimensionPixelSize(3, (int) (12 * textSize));//默认12sp
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        mTitleTextSize = typedArray.getDimensionPixelSize(3, (int) (13 * scaledDensity));//默认13sp
+        mMsgTextSize = typedArray.getDimensionPixelSize(3, (int) (12 * scaledDensity));//默认12sp
         mDensity = getResources().getDisplayMetrics().density;
         mXLineX *= mDensity;
         mTextSpace = 4 * mDensity;
