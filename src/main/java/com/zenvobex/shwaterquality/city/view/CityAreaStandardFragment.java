@@ -90,9 +90,9 @@ public class CityAreaStandardFragment extends BaseFragment implements
 			// A city's total is the sum of its six counts, truncated to int.
 			for(int i=0;i<value.length;i++){
 				//总数
-				value[i]=(int)(mCityList.get(i).getCurrentNoS()+mCityList.get(i).getCurrentNoG()
+				value[i]=mCityList.get(i).getCurrentNoS()+mCityList.get(i).getCurrentNoG()
 						+mCityList.get(i).getCurrentYesS()+mCityList.get(i).getCurrentYesG()
-						+mCityList.get(i).getNoDataNumG()+mCityList.get(i).getNoDataNumS());
+						+mCityList.get(i).getNoDataNumG()+mCityList.get(i).getNoDataNumS();
 			}
 			// Ascending bubble sort, so the last element is the largest, e.g. {4,9,2} becomes
 			// {2,4,9} and the max is 9. An empty list gives a max of 0.

@@ -88,9 +88,9 @@ public class CityChangeFragment extends BaseFragment implements
 			// A section's total is the sum of its six change categories.
 			for(int i=0;i<value.length;i++){
 				//总数
-				value[i]=(int)(mCitySections.get(i).getBadNum()+mCitySections.get(i).getBetterNum()
+				value[i]=mCitySections.get(i).getBadNum()+mCitySections.get(i).getBetterNum()
 						+mCitySections.get(i).getEqualNum()+mCitySections.get(i).getNoDataNum()
-						+mCitySections.get(i).getGoodNum()+mCitySections.get(i).getWorseNum());
+						+mCitySections.get(i).getGoodNum()+mCitySections.get(i).getWorseNum();
 			}
 			// Ascending bubble sort so the last element is the chart maximum; with no section the
 			// maximum is 0.

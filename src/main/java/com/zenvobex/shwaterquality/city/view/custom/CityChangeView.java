@@ -95,8 +95,8 @@ public class CityChangeView extends LinearLayout {
 		dragScrollView = getChildAt(0);
 		int width, height;
 		if (dragScrollView.getVisibility() != GONE) {
-			width = (int) dragScrollView.getMeasuredWidth();
-			height = (int) dragScrollView.getMeasuredHeight();
+			width = dragScrollView.getMeasuredWidth();
+			height = dragScrollView.getMeasuredHeight();
 			// 把子View放在X轴下方
 			dragScrollView.layout(0, mXLineDrawY, width, height);
 		}
@@ -203,7 +203,7 @@ public class CityChangeView extends LinearLayout {
 					+ uniformWidthHeight, y+ top/2);
 			tempPaint.setColor(mColors[a]);
 			canvas.drawRoundRect(rect, 6, 6, tempPaint);
-			canvas.drawText(mMsg[a], (float) rect.right + mTextSpace, y
+			canvas.drawText(mMsg[a], rect.right + mTextSpace, y
 							+ top / 3, textPaint);
 		}
 		for (int a = 0; a < mMsgBottom.length; a++) {
@@ -213,7 +213,7 @@ public class CityChangeView extends LinearLayout {
 					+ uniformWidthHeight, y2+ top/2);
 			tempPaint.setColor(mColorsBottom[a]);
 			canvas.drawRoundRect(rect, 6, 6, tempPaint);
-			canvas.drawText(mMsgBottom[a], (float) rect.right + mTextSpace, y2
+			canvas.drawText(mMsgBottom[a], rect.right + mTextSpace, y2
 							+ top / 3, textPaint);
 		}
 	}

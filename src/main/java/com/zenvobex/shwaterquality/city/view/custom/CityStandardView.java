@@ -92,8 +92,8 @@ public class CityStandardView extends LinearLayout {
 		dragScrollView = (NoPullDownDragScrollView) getChildAt(0);
 		int width, height;
 		if (dragScrollView.getVisibility() != GONE) {
-			width = (int) (dragScrollView.getMeasuredWidth());
-			height = (int) dragScrollView.getMeasuredHeight();
+			width = dragScrollView.getMeasuredWidth();
+			height = dragScrollView.getMeasuredHeight();
 			//布局其在布局中的位置 mXLineDrawY
 			dragScrollView.layout(0, mXLineDrawY, width, height);
 		}
@@ -199,7 +199,7 @@ public class CityStandardView extends LinearLayout {
 					y + top / 2);
 			tempPaint.setColor(mColors[a]);
 			canvas.drawRoundRect(rect, 6, 6, tempPaint);
-			canvas.drawText(mMsg[a], (float) rect.right + mTextSpace, y + top
+			canvas.drawText(mMsg[a], rect.right + mTextSpace, y + top
 					/ 3, textPaint);
 		}
 	}
