@@ -228,7 +228,7 @@ public class CityAreaStandardView extends View {
 		}
 		// Under AT_MOST or UNSPECIFIED (mode 0) with data, the height is size rows of mPointLength
 		// + 2 px each, e.g. 10 rows at 60 px give 620.
-		if ((specModeHeight == MeasureSpec.AT_MOST || specModeHeight == 0)
+		if ((specModeHeight == MeasureSpec.AT_MOST || specModeHeight == MeasureSpec.UNSPECIFIED)
 				&& size != 0) {
 			mHeight = Math.round((mPointLength+2) * size );
 		} else {
