@@ -42,14 +42,14 @@ public class ItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		LinearLayout rivnName=null;
+		LinearLayout nameLayout=null;
 		// Rows are built in code as a 110 px high layout with one TextView. A recycled row is
 		// reused as-is, and only its text is rebound.
 		if (convertView == null) {
 			// LinearLayout
-			rivnName = new LinearLayout(mContext);
-			rivnName.setOrientation(LinearLayout.HORIZONTAL);
-			rivnName.setGravity(Gravity.CENTER);
+			nameLayout = new LinearLayout(mContext);
+			nameLayout.setOrientation(LinearLayout.HORIZONTAL);
+			nameLayout.setGravity(Gravity.CENTER);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, 110);
 			// text
@@ -61,17 +61,17 @@ public class ItemAdapter extends BaseAdapter {
 			name.setEllipsize(TextUtils.TruncateAt.END);
 			name.setPadding(8, 30, 8, 30);
 			name.setTextSize(12);
-			rivnName.addView(name, params);
+			nameLayout.addView(name, params);
 			// The layout is tagged with itself, so getTag on a recycled convertView returns the
 			// same LinearLayout. getChildAt(0) below relies on the TextView being its first child.
-			rivnName.setTag(rivnName);
-			view = rivnName;
+			nameLayout.setTag(nameLayout);
+			view = nameLayout;
 
 		} else {
-			rivnName = (LinearLayout) convertView.getTag();
+			nameLayout = (LinearLayout) convertView.getTag();
 			view = convertView;
 		}
-		((TextView) rivnName.getChildAt(0)).setText(mList.get(position)
+		((TextView) nameLayout.getChildAt(0)).setText(mList.get(position)
 				.getName());
 		return view;
 	}

@@ -91,10 +91,10 @@ public class SectionStatisticsFragment extends BaseFragment{
                 itemList.clear();
                 // Entry 0 is a header with id "0", so the fixed column has one more entry than the
                 // sites, e.g. 5 sites give 6 entries.
-                ItemDto itemDto1 = new ItemDto();
-                itemDto1.setItemId("0");
-                itemDto1.setName(getResources().getString(R.string.section_name));
-                itemList.add(itemDto1);
+                ItemDto headerItem = new ItemDto();
+                headerItem.setItemId("0");
+                headerItem.setName(getResources().getString(R.string.section_name));
+                itemList.add(headerItem);
                 for(int i=0; i<nationalSiteDtoArr.size(); i++){
                     ItemDto itemDto = nationalSiteDtoArr.get(i).getItemDto();
                     itemList.add(itemDto);
@@ -106,8 +106,8 @@ public class SectionStatisticsFragment extends BaseFragment{
 
     public void setDada(ArrayList<NationalSiteDto> list){
         //直接设置固定参数
-        ItemAdapter itemsadapter2 = new ItemAdapter(getActivity(),itemList);
-        mListViewForScrollView.setAdapter(itemsadapter2);
+        ItemAdapter itemAdapter = new ItemAdapter(getActivity(),itemList);
+        mListViewForScrollView.setAdapter(itemAdapter);
         NationalSiteAdapter nationalSiteAdapter = new NationalSiteAdapter(getActivity(), waterLevelStr,list);
         // Both calls run before the adapter is attached to the list.
         nationalSiteAdapter.putCategoryLevel();
@@ -139,10 +139,10 @@ public class SectionStatisticsFragment extends BaseFragment{
             cityItemList.clear();
             // Entry 0 is a header with id "0", so cityItemList has one more entry than
             // cityTestDtoArr.
-            AreaDto itemDto1 = new AreaDto();
-            itemDto1.setAreaId("0");
-            itemDto1.setName(getResources().getString(R.string.name));
-            cityItemList.add(itemDto1);
+            AreaDto headerArea = new AreaDto();
+            headerArea.setAreaId("0");
+            headerArea.setName(getResources().getString(R.string.name));
+            cityItemList.add(headerArea);
             for(int i=0; i<cityTestDtoArr.size(); i++){
                 AreaDto areaDto = cityTestDtoArr.get(i).getAreaDto();
                 cityItemList.add(areaDto);
@@ -156,8 +156,8 @@ public class SectionStatisticsFragment extends BaseFragment{
      * @param list
      */
     public void setCityData(ArrayList<CityTestDto> list){
-        CityItemAdapter itemsadapter2 = new CityItemAdapter(getActivity(),cityItemList);
-        mListViewForScrollView.setAdapter(itemsadapter2);
+        CityItemAdapter cityItemAdapter = new CityItemAdapter(getActivity(),cityItemList);
+        mListViewForScrollView.setAdapter(cityItemAdapter);
         // The order is positional: the label comes first, then the five values in getter order,
         // and the adapter receives them only as a list.
         ArrayList<String> sumList = new ArrayList<>();
