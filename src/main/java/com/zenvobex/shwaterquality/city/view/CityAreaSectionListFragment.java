@@ -227,8 +227,7 @@ public class CityAreaSectionListFragment extends BaseFragment implements Section
 			tv_current_month.setText(month+"月");
 		}
 		// A null row list would throw at addAll.
-		ArrayList<CityTestRequireDto> cDatas= cityTestRequire.getCityTestRequireDtoArr();
-		cityTestRequireDtoArr.addAll(cDatas);
+		cityTestRequireDtoArr.addAll(cityTestRequire.getCityTestRequireDtoArr());
 		country_text.setVisibility(View.VISIBLE);
 		reportSurfaceAdapter.notifyDataSetChanged();
 		nameAdapter.notifyDataSetChanged();
