@@ -87,7 +87,7 @@ public class CityAreaStandardFragment extends BaseFragment implements
 			mCityTest = (CityTest) data;
 			ArrayList<CityTestDto> mCityList = mCityTest.getCityTestDtoArr();
 			int[] value = new int[mCityList.size()];
-			// A city's total is the sum of its six counts, truncated to int.
+			// A city's total is the sum of its six counts.
 			for(int i=0;i<value.length;i++){
 				//总数
 				value[i]=mCityList.get(i).getCurrentNoS()+mCityList.get(i).getCurrentNoG()
