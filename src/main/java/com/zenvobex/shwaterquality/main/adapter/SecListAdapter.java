@@ -121,8 +121,8 @@ public class SecListAdapter extends BaseAdapter implements
             category = "city";
         }
         SectionListAdapter adapter = new SectionListAdapter(mContext, mapSiteItemList, category);
-        adapter.hashMap();
-        adapter.redhashMap();
+        adapter.initImageMap();
+        adapter.initRedMap();
         mapSiteItemList.clear();
         for (int i = 0; i < mapSiteItems.size(); i++) {
             if (mapSiteItems.get(i).getAreaName().equals(areaNames.get(position))) {

@@ -30,10 +30,10 @@ public class SectionListAdapter extends BaseAdapter{
 	private HashMap imageMap;
 	
 	/**
-	 * hashMap and redhashMap must both run before the first getView. Both maps key on level 0–6
+	 * initImageMap and initRedMap must both run before the first getView. Both maps key on level 0–6
 	 * and hold drawable ids.
 	 */
-	public void hashMap(){
+	public void initImageMap(){
 		imageMap=new HashMap();
 		imageMap.clear();
 		imageMap.put(0, R.mipmap.no_stand);
@@ -47,7 +47,7 @@ public class SectionListAdapter extends BaseAdapter{
 	
 	private HashMap redMap;
 	
-	public void redhashMap(){
+	public void initRedMap(){
 		redMap=new HashMap();
 		redMap.clear();
 		redMap.put(0, R.mipmap.no_stand);

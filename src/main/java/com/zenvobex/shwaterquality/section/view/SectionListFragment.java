@@ -74,16 +74,16 @@ public class SectionListFragment extends BaseFragment implements SectionMapInter
                 ll_section.setVisibility(View.GONE);
                 mapSiteItemArr = mapGeneralInfo.getMapSiteItemArr();
                 adapter = new SectionListAdapter(getActivity(), mapSiteItemArr, category);
-                // Every path here calls hashMap and redhashMap on a new adapter before attaching
+                // Every path here calls initImageMap and initRedMap on a new adapter before attaching
                 // it to the grid.
-                adapter.hashMap();
-                adapter.redhashMap();
+                adapter.initImageMap();
+                adapter.initRedMap();
                 gridView.setAdapter(adapter);
             } else {
                 mapSiteItemArr = mapGeneralInfo.getMapSiteItemArr();
                 adapter = new SectionListAdapter(getActivity(), mapSiteItemArr, category);
-                adapter.hashMap();
-                adapter.redhashMap();
+                adapter.initImageMap();
+                adapter.initRedMap();
                 gridView.setAdapter(adapter);
             }
         }
@@ -123,8 +123,8 @@ public class SectionListFragment extends BaseFragment implements SectionMapInter
             date = mapGeneralInfo.getStopTime();
             mapSiteItemArr = mapGeneralInfo.getMapSiteItemArr();
             adapter = new SectionListAdapter(getActivity(), mapSiteItemArr, category);
-            adapter.hashMap();
-            adapter.redhashMap();
+            adapter.initImageMap();
+            adapter.initRedMap();
             gridView.setAdapter(adapter);
         }
     }
